@@ -1,0 +1,6 @@
+package app.jalsalix;
+
+import com.a.a.fi;
+
+public interface StatMessageOrBuilder extends fi {
+}

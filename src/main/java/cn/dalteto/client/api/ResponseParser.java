@@ -1,0 +1,26 @@
+package cn.dalteto.client.api;
+
+import cn.dalteto.client.http.codec.GzipCompressor;
+import cn.dalteto.proto.PageResult;
+
+import com.a.a.et;
+
+/**
+ * Apk Reponser 响应信息处理
+ */
+public class ResponseParser
+{
+	protected PageResult parse(byte[] reponseData) {
+		byte[] data = null;
+		PageResult pageResult = null;
+		try {
+			data = GzipCompressor.decompress(reponseData);
+			pageResult = PageResult.parseFrom(data);
+		} catch (et e) {
+			e.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return pageResult;
+	}
+}

@@ -1,0 +1,4 @@
+package cn.dalteto.client.http.agent;
+
+public class DefaultUserAgent implements UserAgent {
+}

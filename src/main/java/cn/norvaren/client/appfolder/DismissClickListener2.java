@@ -1,0 +1,20 @@
+package cn.norvaren.client.appfolder;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button that only cancels the dialog and changes nothing else.
+ */
+class DismissClickListener2 implements android.content.DialogInterface.OnClickListener {
+
+    final AppsActivity activity;
+
+    DismissClickListener2(AppsActivity appsactivity) {
+        activity = appsactivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i) {
+        dialoginterface.cancel();
+    }
+}

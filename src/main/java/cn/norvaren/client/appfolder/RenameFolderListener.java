@@ -1,0 +1,35 @@
+package cn.norvaren.client.appfolder;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import cn.norvaren.client.R;
+
+class RenameFolderListener implements android.content.DialogInterface.OnClickListener {
+
+    final AppsActivity activity;
+    final EditText nameInput;
+
+    RenameFolderListener(AppsActivity appsactivity, EditText edittext) {
+        activity = appsactivity;
+        nameInput = edittext;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i) {
+        // An empty name shows a toast and nothing is saved. A name of only spaces passes this
+        // check.
+        if (nameInput.getText().toString().length() <= 0) {
+            Toast.makeText(activity, R.string.folderNameNotNull, 0).show();
+        } else {
+            String s = nameInput.getText().toString();
+            // The record is updated in memory and persisted before the header text changes, so the
+            // header always shows the saved name.
+            activity.folderRecord.setName(s);
+            activity.folderRecord.updateName(activity);
+            activity.folderNameView.setText(s);
+            dialoginterface.dismiss();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package cn.norvaren.client.auth2;
+
+import android.util.Base64;
+
+import cn.norvaren.agent.UserAgent;
+
+public class Credentials implements UserAgent {
+	private String username;
+	private String password;
+
+	public void setUsername(String u) {
+		username = u;
+	}
+
+	public void setPassword(String p) {
+		password = p;
+	}
+
+	// Joins both values with "#|#" and returns them Base64-encoded on a single line
+	@Override
+	public String toString() {
+		return Base64.encodeToString((username + "#|#" + password).getBytes(),0).replace("\n", "").replace("\r", "");
+	}
+}

@@ -1,0 +1,32 @@
+package cn.norvaren.client.cache;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Delivers a downloaded bitmap on the Looper thread that created the handler. Null bitmaps are
+ * dropped, so the callback never hears of a failure.
+ */
+final class CallbackHandler extends Handler
+{
+    final ImageCallback callback;
+    
+    final String url;
+    
+    CallbackHandler(ImageCallback callback, String url)
+    {
+        this.callback = callback;
+        this.url = url;
+    }
+    
+    @Override
+    public void handleMessage(Message msg)
+    {
+        if (msg.obj != null)
+        {
+            Bitmap bitmap = (Bitmap) msg.obj;
+            callback.onBitmapLoaded(bitmap, url);
+        }
+    }
+}

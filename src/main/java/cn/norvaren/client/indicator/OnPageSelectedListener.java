@@ -1,0 +1,6 @@
+package cn.norvaren.client.indicator;
+
+public interface OnPageSelectedListener {
+	
+	void onPageSelected(int position);
+}

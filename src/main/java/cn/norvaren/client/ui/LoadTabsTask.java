@@ -1,0 +1,219 @@
+package cn.norvaren.client.ui;
+
+import android.os.AsyncTask;
+import android.text.TextUtils;
+import android.view.View;
+
+import cn.norvaren.client.account.AccountApiImpl;
+import cn.norvaren.client.cache.KeyHasher;
+import cn.norvaren.client.schema.AccountInfo;
+import cn.norvaren.client.listing.CountedMenu;
+import cn.norvaren.client.listing.FolderMenu;
+import cn.norvaren.client.listing.ItemMenu;
+import cn.norvaren.client.listing.MenuBase;
+import cn.norvaren.client.listing.MultiListMenu;
+import cn.norvaren.client.listing.SimpleMenu;
+import cn.norvaren.client.listing.TabbedMenu;
+import cn.norvaren.client.storage.KeyPrefs;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.http.client.utils.URLEncodedUtils;
+import org.apache.http.message.BasicNameValuePair;
+
+public class LoadTabsTask extends AsyncTask {
+	final MainActivity activity;
+	private boolean isFirstLoad = true;
+
+	public LoadTabsTask(MainActivity mainactivity) {
+		super();
+		activity = mainactivity;
+	}
+
+	protected Map loadTabs(MenuBase menus[]) {
+		MenuBase menuBase = menus[0];
+		List list = new ArrayList();
+		Map map = new HashMap();
+		String str1 = "&sfid=";
+		List urlParamList = new ArrayList();
+		String uid = null;
+		if (!MainActivity.forumInfoLoaded) {
+			MainActivity.forumInfoLoaded = true;
+			MainActivity.forumUid = activity.getSavedForumUid();
+			String uname = activity.getSavedForumName();
+			if (!TextUtils.isEmpty(MainActivity.forumUid)
+					&& KeyPrefs.getForumCode(activity) != null) {
+				uid = MainActivity.forumUid;
+				urlParamList.add(new BasicNameValuePair("sname", uname));
+				str1 = (new StringBuilder())
+						.append("&sfid=")
+						.append(MainActivity.forumUid)
+						.append("&key=")
+						.append(KeyHasher.hash((new StringBuilder())
+								.append("KEY_SALT_PLACEHOLDER")
+								.append(uname).toString()))
+						.append("&")
+						.append(URLEncodedUtils.format(urlParamList,
+								"utf-8")).toString();
+			} else {
+				AccountInfo accountinfo = AccountApiImpl.getInstance(activity)
+						.fetchInfo(false);
+				if (accountinfo != null && accountinfo.isValid()
+						&& accountinfo.getUid() != 0) {
+					uid = String.valueOf(accountinfo.getUid());
+					uname = accountinfo.getName();
+					str1 = (new StringBuilder()).append("&sfid=")
+							.append(accountinfo.getUid()).toString();
+					urlParamList.add(new BasicNameValuePair("sname", uname));
+					str1 = (new StringBuilder())
+							.append(str1)
+							.append("&key=")
+							.append(KeyHasher.hash((new StringBuilder())
+									.append("KEY_SALT_PLACEHOLDER")
+									.append(uname).toString()))
+							.append("&")
+							.append(URLEncodedUtils.format(urlParamList,
+									"utf-8")).toString();
+					if (uid != null && !"0".equals(uid)) {
+						activity.saveForum(uid, accountinfo.getName());
+					}
+				}
+				if (accountinfo != null && accountinfo.getForumCode() != null) {
+					KeyPrefs.setForumCode(activity, accountinfo.getForumCode());
+				}
+			}
+		} else {
+			uid = MainActivity.forumUid;
+			if (uid != null && !"0".equals(uid)) {
+				urlParamList.add(new BasicNameValuePair("sname", ""));
+				str1 = (new StringBuilder())
+						.append("&sfid=")
+						.append(uid)
+						.append("&key=")
+						.append(KeyHasher.hash((new StringBuilder())
+								.append("KEY_SALT_PLACEHOLDER").append("")
+								.toString()))
+						.append("&")
+						.append(URLEncodedUtils.format(urlParamList, "utf-8"))
+						.toString();
+			}
+		}
+		if (menuBase instanceof MultiListMenu) {
+			activity.currentPage = 0;
+			map.put("tabs", activity.menuLoader.getItems());
+			map.put("url", (new StringBuilder())
+					.append("http://bbs.forum.example?ISAPP=yes").append(str1)
+					.toString());
+		} else if (menuBase instanceof ItemMenu) {
+			activity.currentPage = 3;
+			map.put("tabs", activity.forumMenu.getItems());
+			map.put(
+					"url",
+					(new StringBuilder())
+							.append("http://bbs.forum.example/forum-397-1.html?ISAPP=yes")
+							.append(str1).toString());
+		} else if (menuBase instanceof SimpleMenu) {
+			activity.currentPage = 1;
+			map.put("tabs", activity.portalMenu.getItems());
+			map.put(
+					"url",
+					(new StringBuilder())
+							.append("http://www.forum.example/portal.php?mod=list&catid=1&ISAPP=yes")
+							.append(str1).toString());
+		} else if (menuBase instanceof CountedMenu) {
+			activity.currentPage = 5;
+			map.put("tabs", activity.qaMenu.getItems());
+			map.put(
+					"url",
+					(new StringBuilder())
+							.append("http://bbs.forum.example/plugin.php?id=qa_plugin:qa_plugin&ISAPP=yes")
+							.append(str1).toString());
+		} else if (menuBase instanceof TabbedMenu) {
+			activity.currentPage = 2;
+			map.put("tabs", activity.romMenu.getItems());
+			if (uid != null)
+				map.put(
+						"url",
+						(new StringBuilder())
+								.append("http://bbs.forum.example/plugin.php?id=forum_rom:index&a=post&t=")
+								.append(uid).append("&p=1&s=1&ISAPP=yes")
+								.append(str1).toString());
+			else
+				map.put(
+						"url",
+						(new StringBuilder())
+								.append("http://bbs.forum.example/forum_rom-index.html?ISAPP=yes")
+								.append(str1).toString());
+		} else if (menuBase instanceof FolderMenu) {
+			activity.currentPage = 4;
+			map.put("tabs", activity.folderMenu.getFolders());
+		} else {
+			map = null;
+		}
+		return ((Map) (map));
+	}
+
+	protected void applyTabs(Map map) {
+		super.onPostExecute(map);
+		activity.moreEnabled = true;
+		activity.pagerAdapter.clear();
+		activity.abovePager.removeAllViews();
+		if (!map.isEmpty()) {
+			if (activity.currentPage == 0)
+				activity.pagerAdapter.setTabs(
+						(List) map.get("tabs"), (String) map.get("url"));
+			else if (4 == activity.currentPage)
+				activity.pagerAdapter.setTabs((List) map.get("tabs"));
+			else if (2 == activity.currentPage)
+				activity.pagerAdapter.setTabs(
+						(List) map.get("tabs"), (String) map.get("url"));
+			else
+				activity.pagerAdapter.setTabs(
+						(List) map.get("tabs"), (String) map.get("url"));
+			activity.rightArrow.setVisibility(View.VISIBLE);
+			activity.loadingView.setVisibility(8);
+			activity.loadFailView.setVisibility(8);
+			if (((List) map.get("tabs")).size() > 1)
+				activity.pageIndicatorLayout.setVisibility(0);
+			else
+				activity.pageIndicatorLayout.setVisibility(8);
+		} else {
+			activity.pagerAdapter.clearTabs();
+			activity.loadingView.setVisibility(8);
+			activity.loadFailView.setVisibility(0);
+			activity.pageIndicatorLayout.setVisibility(8);
+		}
+		activity.abovePager.setVisibility(0);
+		if (4 == activity.currentPage)
+			activity.abovePager.setCurrentItem(2, false);
+		else
+			activity.abovePager.setCurrentItem(0);
+		activity.pageIndicator.refresh();
+	}
+
+	@Override
+	protected Object doInBackground(Object params[]) {
+		return loadTabs((MenuBase[]) params);
+	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		applyTabs((Map) result);
+	}
+
+	@Override
+	protected void onPreExecute() {
+		activity.leftArrow.setVisibility(View.GONE);
+		activity.rightArrow.setVisibility(View.GONE);
+		activity.loadingView.setVisibility(View.VISIBLE);
+		activity.abovePager.setVisibility(View.GONE);
+		activity.abovePager.removeAllViews();
+		activity.pagerAdapter.clear();
+		activity.showContent();
+		super.onPreExecute();
+		activity.moreEnabled = false;
+	}
+}

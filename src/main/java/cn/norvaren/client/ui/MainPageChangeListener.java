@@ -1,0 +1,35 @@
+package cn.norvaren.client.ui;
+
+import android.support.v4.view.ViewPager.OnPageChangeListener;
+import android.view.View;
+
+class MainPageChangeListener implements OnPageChangeListener {
+	final MainActivity activity;
+
+	MainPageChangeListener(MainActivity mainactivity) {
+		activity = mainactivity;
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int i) {
+	}
+
+	@Override
+	public void onPageScrolled(int i, float f, int j) {
+	}
+
+	@Override
+	public void onPageSelected(int i) {
+		if (i == 0) {
+			activity.getSlidingMenu().setTouchModeAbove(1);
+			activity.leftArrow.setVisibility(View.GONE);
+		} else if (i == activity.pagerAdapter.tabs.size() - 1) {
+			activity.rightArrow.setVisibility(View.GONE);
+			activity.getSlidingMenu().setTouchModeAbove(0);
+		} else {
+			activity.rightArrow.setVisibility(View.VISIBLE);
+			activity.leftArrow.setVisibility(View.VISIBLE);
+			activity.getSlidingMenu().setTouchModeAbove(0);
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package cn.norvaren.client.ui;
+
+class Placeholder {
+
+	Placeholder() {
+	}
+}

@@ -1,0 +1,60 @@
+package cn.norvaren.client.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import cn.norvaren.client.R;
+import cn.norvaren.client.listing.MenuBase;
+import cn.norvaren.client.model.StringPair;
+
+class TabItemClickListener implements AdapterView.OnItemClickListener {
+
+	final MainActivity activity;
+
+	TabItemClickListener(MainActivity mainactivity) {
+		activity = mainactivity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+		StringPair stringpair = (StringPair) activity.menuItems.get(i);
+		activity.titleText.setText(stringpair.getFirst());
+		activity.currentTitle = stringpair.getSecond();
+		if (activity.behindList.getTag() != null) {
+			if (activity.behindList.getTag() == view) {
+				activity.showContent();
+				return;
+			}
+			((View) activity.behindList.getTag()).setBackgroundColor(0);
+		}
+		activity.behindList.setTag(view);
+		view.setBackgroundResource(R.drawable.back_behind_list);
+		activity.queryButton.setVisibility(View.VISIBLE);
+		activity.queryButton.setVisibility(View.GONE);
+		switch (i) {
+		case 0:
+			(new LoadTabsTask(activity)).execute(new MenuBase[] { activity.menuLoader });
+			break;
+
+		case 1:
+			(new LoadTabsTask(activity)).execute(new MenuBase[] { activity.portalMenu });
+			break;
+
+		case 2:
+			(new LoadTabsTask(activity)).execute(new MenuBase[] { activity.qaMenu });
+			break;
+
+		case 3:
+			(new LoadTabsTask(activity)).execute(new MenuBase[] { activity.romMenu });
+			break;
+
+		case 4:
+			(new LoadTabsTask(activity)).execute(new MenuBase[] { activity.forumMenu });
+			break;
+
+		case 5:
+			(new LoadTabsTask(activity)).execute(new MenuBase[] { activity.folderMenu });
+			break;
+		}
+	}
+}
