@@ -2,7 +2,7 @@ package app.net;
 
 import android.util.Log;
 
-import app.common.agent.RequestSource;
+import app.request.RequestSource;
 import app.codec.GzipUtil;
 
 import java.io.IOException;

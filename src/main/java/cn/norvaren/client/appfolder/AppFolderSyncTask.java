@@ -16,7 +16,7 @@ import android.view.View;
 
 import cn.norvaren.client.R;
 import cn.dalteto.proto.PageResult;
-import cn.appstore.model.WebApksListItem;
+import cn.dalteto.proto.AppInfo;
 import cn.dalteto.client.api.ApkListLoader;
 
 import java.io.ByteArrayOutputStream;
@@ -133,7 +133,7 @@ public class AppFolderSyncTask extends AsyncTask {
 			}
 			c.close();
 			
-			WebApksListItem[] remoteApks;
+			AppInfo[] remoteApks;
 			int pageIndex = 1;
 			int scaned = 0;
 			boolean isFinished = true;
@@ -145,9 +145,9 @@ public class AppFolderSyncTask extends AsyncTask {
 					isFinished = false;
 					break;
 				}
-				count = result.getTotalCount();
-				remoteApks = (WebApksListItem[]) result.getItems().toArray(new WebApksListItem[0]);
-				for(WebApksListItem remoteApk : remoteApks) {
+				count = result.getTotal();
+				remoteApks = (AppInfo[]) result.getApps().toArray(new AppInfo[0]);
+				for(AppInfo remoteApk : remoteApks) {
 					String pkgName = remoteApk.getPackageName();
 					if(packageNames.contains(pkgName)) {
 						int iLoc = packageNames.indexOf(pkgName);
@@ -156,7 +156,7 @@ public class AppFolderSyncTask extends AsyncTask {
 					} else {
 						String appName = remoteApk.getName();
 						String iconUrl = remoteApk.getIconUrl();
-						String apkUrl = remoteApk.getApkUrl();
+						String apkUrl = remoteApk.getDownloadUrl();
 						byte[] iconBytes = downloadIcon(fragment.context, iconUrl);
 						if(iconBytes == null) {
 							Log.e("AppsFragment", "folder " + fragment.folderId + " :" + pkgName + ". download bitmap faild");

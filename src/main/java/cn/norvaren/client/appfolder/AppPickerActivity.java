@@ -37,11 +37,11 @@ public class AppPickerActivity extends Activity {
 	private LoadAppsTask loadTask = null;
 	
 
-	List selectedIds = new ArrayList();
+	List<Integer> selectedIds = new ArrayList<Integer>();
 
 	List allApps = new ArrayList();
 
-	List pendingIds = new ArrayList();
+	List<AppEntry> pendingIds = new ArrayList<AppEntry>();
 	
 	Handler uiHandler = new PickerHandler(this);
 

@@ -213,6 +213,8 @@ public class AppsFragment extends Fragment implements View.OnClickListener {
         super.onCreateView(inflater, container, savedInstanceState);
         context = inflater.getContext();
         rootView = inflater.inflate(R.layout.apps_frament, null);
+        rootView.findViewById(R.id.ivFolderEdit).setOnClickListener(this);
+        rootView.findViewById(R.id.ivFolderAddApp).setOnClickListener(this);
 
         // Must run after context and rootView are set on the lines above.
         showPopup();

@@ -29,7 +29,7 @@ public class DefaultApps {
 			apkUrls = context.getResources().getStringArray(R.array.default_app_apk_url_0);
 			for(int i=0; i<appNames.length; i++) {
 				icon = loadIconPng(context, R.drawable.icon_ucweb);
-				apps.add(new AppEntry(appNames[i], packageNames[i], null, iconUrls[i], apkUrls[0], icon));
+				apps.add(new AppEntry(appNames[i], packageNames[i], null, iconUrls[i], apkUrls[i], icon));
 			}
 			result = apps;
 			break;

@@ -2,7 +2,7 @@ package cn.norvaren.client.auth2;
 
 import android.util.Base64;
 
-import cn.norvaren.agent.UserAgent;
+import cn.dalteto.client.http.agent.UserAgent;
 
 public class Credentials implements UserAgent {
 	private String username;

@@ -41,19 +41,19 @@ class TabItemClickListener implements AdapterView.OnItemClickListener {
 			break;
 
 		case 2:
-			(new LoadTabsTask(activity)).execute(new MenuBase[] { activity.qaMenu });
-			break;
-
-		case 3:
 			(new LoadTabsTask(activity)).execute(new MenuBase[] { activity.romMenu });
 			break;
 
-		case 4:
+		case 3:
 			(new LoadTabsTask(activity)).execute(new MenuBase[] { activity.forumMenu });
 			break;
 
-		case 5:
+		case 4:
 			(new LoadTabsTask(activity)).execute(new MenuBase[] { activity.folderMenu });
+			break;
+
+		case 5:
+			(new LoadTabsTask(activity)).execute(new MenuBase[] { activity.qaMenu });
 			break;
 		}
 	}

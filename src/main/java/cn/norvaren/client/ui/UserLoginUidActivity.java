@@ -229,7 +229,7 @@ public class UserLoginUidActivity extends BaseActivity implements View.OnClickLi
 				cn.norvaren.client.cache.ActivityLauncher.launch(this, UserCenterActivity.class);
 				finish();
 			}else {
-				if (NetworkChecker.isConnected(this)){
+				if (NetworkChecker.isNetworkAvailable(this)){
 					showLongToast(getResources().getString(R.string.user_center_error));
 				} else {
 					showLongToast(getResources().getString(R.string.alert_no_network));

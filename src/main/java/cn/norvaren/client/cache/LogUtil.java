@@ -1,0 +1,11 @@
+package cn.norvaren.client.cache;
+
+import android.util.Log;
+
+public class LogUtil
+{
+    public static void log(String tag, String msg)
+    {
+        Log.d(tag, msg);
+    }
+}

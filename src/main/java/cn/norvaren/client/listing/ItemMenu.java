@@ -1,0 +1,10 @@
+package cn.norvaren.client.listing;
+
+/** The board section: all threads and the digest of the board. */
+public class ItemMenu extends MenuBase {
+
+	public ItemMenu() {
+		super(new String[] { "All", "Digest" },
+				new String[] { "", "&filter=digest" });
+	}
+}

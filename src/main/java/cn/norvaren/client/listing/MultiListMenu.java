@@ -1,0 +1,10 @@
+package cn.norvaren.client.listing;
+
+/** The home section: the forum's latest, hot and digest lists. */
+public class MultiListMenu extends MenuBase {
+
+	public MultiListMenu() {
+		super(new String[] { "Latest", "Hot", "Digest" },
+				new String[] { "", "&orderby=heats", "&filter=digest" });
+	}
+}

@@ -1,0 +1,9 @@
+package cn.norvaren.client.listing;
+
+/** The portal section: one news page. */
+public class SimpleMenu extends MenuBase {
+
+	public SimpleMenu() {
+		super(new String[] { "News" }, new String[] { "" });
+	}
+}
