@@ -16,9 +16,11 @@ import android.widget.TextView;
 import cn.norvaren.client.appfolder.AppWidgetUpdateService;
 import cn.norvaren.client.appfolder.AppsActivity;
 import cn.norvaren.client.appfolder.WidgetProvider;
+import cn.norvaren.client.ui.SplashActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +34,20 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartRun {
+	@Test
+	public void launcher() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		// The launcher's icon starts the splash, which opens the log-in screen.
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+		show("splash", splash.getWindow().getDecorView(), 320, 470);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		Intent login = shadowOf(app).getNextStartedActivity();
+		Activity screen = Robolectric.buildActivity(Class.forName(login.getComponent().getClassName())
+				.asSubclass(Activity.class), login).setup().get();
+		show("login", screen.getWindow().getDecorView(), 320, 470);
+	}
+
 	@Test
 	public void widget() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
@@ -51,7 +67,7 @@ public class StartRun {
 		widget.findViewById(R.id.lyfolderRoot).performClick();
 		Intent open = shadowOf(app).getNextStartedActivity();
 		Activity folder = Robolectric.buildActivity(AppsActivity.class, open).setup().get();
-		show("folder", folder.getWindow().getDecorView(), 720, 1280);
+		show("folder", folder.getWindow().getDecorView(), 320, 470);
 	}
 
 	static String findText(View view) {
