@@ -40,6 +40,6 @@ public class StatUploader extends Thread {
         line.setOsVersion(Build.VERSION.RELEASE);
         line.setModel(Build.MODEL);
         line.setDebugFlag(debug);
-        NetClient.post(STAT_URL + new String(key), line, content.getBytes());
+        NetClient.post(STAT_URL + new String(key), line, content == null ? null : content.getBytes());
     }
 }

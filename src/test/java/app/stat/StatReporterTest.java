@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.os.Build;
 import android.util.Base64;
 
+import app.stat2.StatUploader;
+
 import cn.norvaren.stub.StandInServer;
 import cn.norvaren.stub.UploadEndpoint;
 
@@ -36,5 +38,9 @@ public class StatReporterTest {
 		assertEquals(Build.VERSION.RELEASE, line[5]);
 		assertEquals(Build.MODEL, line[6]);
 		assertEquals("0", line[14]);
+
+		// a null body is handed on as null: nothing is sent and the uploader does not throw
+		new StatUploader(new char[0], "pk-1", null, true, RuntimeEnvironment.getApplication(), false).run();
+		assertEquals(1, UploadEndpoint.STATS.received.size());
 	}
 }

@@ -4,7 +4,7 @@ package cn.norvaren.client.listing;
 public class CountedMenu extends MenuBase {
 
 	public CountedMenu() {
-		super(new String[] { "Open", "Solved" },
+		super(new String[] { "待解决", "已解决" },
 				new String[] { "&status=open", "&status=solved" });
 	}
 }

@@ -4,7 +4,7 @@ package cn.norvaren.client.listing;
 public class ItemMenu extends MenuBase {
 
 	public ItemMenu() {
-		super(new String[] { "All", "Digest" },
+		super(new String[] { "全部", "精华" },
 				new String[] { "", "&filter=digest" });
 	}
 }

@@ -4,7 +4,7 @@ package cn.norvaren.client.listing;
 public class MultiListMenu extends MenuBase {
 
 	public MultiListMenu() {
-		super(new String[] { "Latest", "Hot", "Digest" },
+		super(new String[] { "最新", "热门", "精华" },
 				new String[] { "", "&orderby=heats", "&filter=digest" });
 	}
 }

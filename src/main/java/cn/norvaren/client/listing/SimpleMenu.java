@@ -4,6 +4,6 @@ package cn.norvaren.client.listing;
 public class SimpleMenu extends MenuBase {
 
 	public SimpleMenu() {
-		super(new String[] { "News" }, new String[] { "" });
+		super(new String[] { "资讯" }, new String[] { "" });
 	}
 }

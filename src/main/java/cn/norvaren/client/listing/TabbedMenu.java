@@ -4,7 +4,7 @@ package cn.norvaren.client.listing;
 public class TabbedMenu extends MenuBase {
 
 	public TabbedMenu() {
-		super(new String[] { "Newest", "Popular" },
+		super(new String[] { "最新", "最热" },
 				new String[] { "", "&order=hot" });
 	}
 }

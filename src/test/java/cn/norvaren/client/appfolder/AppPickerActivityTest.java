@@ -39,7 +39,7 @@ public class AppPickerActivityTest {
 				new Intent().putExtra("EXTRA_FOLDER_ID", 1)).setup().get();
 		SyncTest.waitFor(() -> picker.pickerAdapter != null);
 		Button ok = (Button) picker.findViewById(R.id.apOKButton);
-		assertEquals("(3)OK", ok.getText().toString());
+		assertEquals("(3)" + app.getString(R.string.ok), ok.getText().toString());
 		int gamePosition = 0;
 		while (!"org.other.game".equals(((AppItem) picker.pickerAdapter.getItem(gamePosition)).packageName)) {
 			gamePosition++;
@@ -48,13 +48,13 @@ public class AppPickerActivityTest {
 		for (int position : new int[] { gamePosition, 0 }) {
 			list.performItemClick(picker.pickerAdapter.getView(position, null, list), position, position);
 		}
-		assertEquals("(3)OK", ok.getText().toString());
+		assertEquals("(3)" + app.getString(R.string.ok), ok.getText().toString());
 
 		ok.performClick();
 		SyncTest.waitFor(() -> picker.isFinishing());
-		assertEquals(0, FolderProviderTest.count(app.getContentResolver(), AppEntry.CONTENT_URI, "packageName='org.sample.browser'"));
+		assertEquals(0, FolderProviderTest.count(app.getContentResolver(), AppEntry.CONTENT_URI, "packageName=?", "org.sample.browser"));
 		assertEquals(1, FolderProviderTest.count(app.getContentResolver(), AppEntry.CONTENT_URI,
-				"folderId=1 AND is_added=1 AND activityName='org.other.game.Play'"));
+				"folderId=? AND is_added=? AND activityName=?", "1", "1", "org.other.game.Play"));
 		assertTrue(shadowOf(app).getBroadcastIntents().stream()
 				.anyMatch(i -> "cn.norvaren.client.appfolder.FOLDER_APPS_CHANGE".equals(i.getAction())));
 	}

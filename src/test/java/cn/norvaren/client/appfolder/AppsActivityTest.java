@@ -74,7 +74,7 @@ public class AppsActivityTest {
 
 	@Test
 	public void tapLaunchesInstalledDownloadsMissingAndRefusesNoUrl() throws Exception {
-		assertEquals("Tools", ((TextView) activity.findViewById(R.id.tvFolderName)).getText().toString());
+		assertEquals(app.getResources().getStringArray(R.array.folder)[0], ((TextView) activity.findViewById(R.id.tvFolderName)).getText().toString());
 		tap(1);
 		assertEquals("org.sample.notes", shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
 
@@ -111,7 +111,7 @@ public class AppsActivityTest {
 		grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0);
 		assertEquals(View.GONE, activity.uninstallButton.getVisibility());
 		activity.popupView.findViewById(R.id.lyDelete).performClick();
-		assertEquals(0, FolderProviderTest.count(app.getContentResolver(), AppEntry.CONTENT_URI, "packageName='org.sample.browser'"));
+		assertEquals(0, FolderProviderTest.count(app.getContentResolver(), AppEntry.CONTENT_URI, "packageName=?", "org.sample.browser"));
 	}
 
 	@Test
@@ -125,7 +125,7 @@ public class AppsActivityTest {
 		name.setText("Work");
 		press(rename);
 		assertEquals("Work", ((TextView) activity.findViewById(R.id.tvFolderName)).getText().toString());
-		assertEquals(1, FolderProviderTest.count(app.getContentResolver(), FolderRecord.CONTENT_URI, "_id=1 AND name='Work'"));
+		assertEquals(1, FolderProviderTest.count(app.getContentResolver(), FolderRecord.CONTENT_URI, "_id=? AND name=?", "1", "Work"));
 
 		activity.findViewById(R.id.ivFolderAddApp).performClick();
 		Intent picker = shadowOf(activity).getNextStartedActivity();

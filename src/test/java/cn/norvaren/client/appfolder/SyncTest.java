@@ -40,8 +40,8 @@ public class SyncTest {
 		}
 	}
 
-	int apps(String selection) {
-		return FolderProviderTest.count(app.getContentResolver(), AppEntry.CONTENT_URI, selection);
+	int apps(String selection, String... args) {
+		return FolderProviderTest.count(app.getContentResolver(), AppEntry.CONTENT_URI, selection, args);
 	}
 
 	void addServerApp(String packageName) {
@@ -69,10 +69,10 @@ public class SyncTest {
 		Robolectric.buildService(AutoUpdateService.class, start).create().startCommand(0, 1);
 		waitFor(() -> !AutoUpdateService.needsUpdate(app));
 
-		assertEquals(7, apps("folderId=1 AND icon_bmp IS NOT NULL"));
-		assertEquals(0, apps("packageName='org.sample.retired'"));
-		assertEquals(1, apps("packageName='org.sample.installed'"));
-		assertEquals(3, apps("folderId=2"));
+		assertEquals(7, apps("folderId=? AND icon_bmp IS NOT NULL", "1"));
+		assertEquals(0, apps("packageName=?", "org.sample.retired"));
+		assertEquals(1, apps("packageName=?", "org.sample.installed"));
+		assertEquals(3, apps("folderId=?", "2"));
 	}
 
 	@Test
@@ -81,7 +81,7 @@ public class SyncTest {
 		AppsFragment fragment = new AppsFragment(host, 3);
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
 		shadowOf(Looper.getMainLooper()).idle();
-		waitFor(() -> apps("folderId=3") == 2);
-		assertEquals(0, apps("folderId=4"));
+		waitFor(() -> apps("folderId=?", "3") == 2);
+		assertEquals(0, apps("folderId=?", "4"));
 	}
 }

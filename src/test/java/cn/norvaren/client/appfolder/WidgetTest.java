@@ -42,8 +42,9 @@ public class WidgetTest {
 		ViewGroup row = (ViewGroup) widgets.getViewFor(id).findViewById(R.id.lyFolderRow);
 		assertEquals(4, row.getChildCount());
 		View tools = row.getChildAt(0);
-		assertEquals("Tools", ((TextView) tools.findViewById(R.id.tvFolderName)).getText().toString());
-		assertEquals("Reading", ((TextView) row.getChildAt(3).findViewById(R.id.tvFolderName)).getText().toString());
+		String[] names = app.getResources().getStringArray(R.array.folder);
+		assertEquals(names[0], ((TextView) tools.findViewById(R.id.tvFolderName)).getText().toString());
+		assertEquals(names[3], ((TextView) row.getChildAt(3).findViewById(R.id.tvFolderName)).getText().toString());
 		tools.performClick();
 		Intent open = shadowOf(app).getNextStartedActivity();
 		assertEquals(AppsActivity.class.getName(), open.getComponent().getClassName());

@@ -92,7 +92,7 @@ public class MainActivityTest {
 	@Test
 	public void opensOnTheFirstSectionAndLoadsPickedSections() {
 		assertEquals(0, activity.currentPage);
-		assertEquals("Latest;Hot;Digest;", titles());
+		assertEquals("最新;热门;精华;", titles());
 		assertEquals(View.VISIBLE, activity.pageIndicatorLayout.getVisibility());
 		assertEquals(View.GONE, activity.loadingView.getVisibility());
 		assertTrue(shadowOf(web(0)).getLastLoadedUrl().startsWith("http://bbs.forum.example?ISAPP=yes"));
@@ -102,7 +102,7 @@ public class MainActivityTest {
 		pick(4);
 		assertFalse(activity.getSlidingMenu().isMenuShowing());
 		assertEquals(4, activity.currentPage);
-		assertEquals("Apps", activity.titleText.getText().toString());
+		assertEquals(activity.getResources().getStringArray(R.array.main_section_titles)[4], activity.titleText.getText().toString());
 		assertEquals(4, activity.pagerAdapter.getCount());
 		assertTrue(activity.pagerAdapter.getItem(2) instanceof AppsFragment);
 		assertEquals(2, activity.abovePager.getCurrentItem());
@@ -111,7 +111,7 @@ public class MainActivityTest {
 
 		pick(1);
 		assertEquals(1, activity.currentPage);
-		assertEquals("News;", titles());
+		assertEquals("资讯;", titles());
 		assertEquals(View.GONE, activity.pageIndicatorLayout.getVisibility());
 		assertTrue(shadowOf(web(0)).getLastLoadedUrl().startsWith("http://www.forum.example/portal.php"));
 
