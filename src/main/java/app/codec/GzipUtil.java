@@ -38,8 +38,12 @@ public class GzipUtil
 		GZIPInputStream ginzip = new GZIPInputStream(bis);
 		byte[] buf = new byte[1024];
 		int len = 0;
-		while ((len = ginzip.read(buf)) >= 0) {
-			bos.write(buf, 0, len);
+		try {
+			while ((len = ginzip.read(buf)) >= 0) {
+				bos.write(buf, 0, len);
+			}
+		} finally {
+			ginzip.close();
 		}
 		data = bos.toByteArray();
 		return data;

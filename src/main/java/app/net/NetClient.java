@@ -58,11 +58,13 @@ public class NetClient
 				e.printStackTrace();
 			}
 			long beginTime = System.currentTimeMillis();
+			DefaultHttpClient client = null;
 			try {
 				BasicHttpParams httpParams = new BasicHttpParams();
 				HttpConnectionParams.setConnectionTimeout(httpParams, connectTimeout);
 				HttpConnectionParams.setSoTimeout(httpParams, socketTimeout);
-				HttpResponse resHttpResponse = new DefaultHttpClient(httpParams).execute(buildPost(url, userAgent, comData));
+				client = new DefaultHttpClient(httpParams);
+				HttpResponse resHttpResponse = client.execute(buildPost(url, userAgent, comData));
 
 				int httpCode = resHttpResponse.getStatusLine().getStatusCode();
 				Log.d(TAG, String.valueOf(httpCode));
@@ -77,6 +79,10 @@ public class NetClient
 				e.printStackTrace();
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (client != null) {
+					client.getConnectionManager().shutdown();
+				}
 			}
 			long endTime = System.currentTimeMillis();
 			byte[] result = null;

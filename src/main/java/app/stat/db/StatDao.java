@@ -65,9 +65,9 @@ public class StatDao {
                             .getColumnIndex(StatDbHelper.COLUMN_PATH)));
                     apkStat.setPackageName(cursor.getString(cursor
                             .getColumnIndex(StatDbHelper.COLUMN_PAKCAGE)));
-                    apkStat.setRx(cursor.getInt(cursor
+                    apkStat.setRx(cursor.getLong(cursor
                             .getColumnIndex(StatDbHelper.COLUMN_DOWN)));
-                    apkStat.setTx(cursor.getInt(cursor
+                    apkStat.setTx(cursor.getLong(cursor
                             .getColumnIndex(StatDbHelper.COLUMN_UP)));
                     apkStat.setExtra(cursor.getInt(cursor
                             .getColumnIndex(StatDbHelper.COLUMN_EXTRA)));
@@ -77,6 +77,7 @@ public class StatDao {
 
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (Exception ex) {
 
             ex.printStackTrace();
@@ -100,7 +101,7 @@ public class StatDao {
 
     public long insert(ApkStat stat) {
 
-        long ret = 0L;
+        long ret = -1L;
         ContentValues values = new ContentValues();
         values.put(StatDbHelper.COLUMN_PAKCAGE, stat.getPackageName());
         values.put(StatDbHelper.COLUMN_PATH, stat.getPath());

@@ -11,6 +11,7 @@ import cn.norvaren.client.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -52,6 +53,8 @@ public class ApkDownloader {
         String filePath = null;
 
         for(int i=0; i<3; i++) {
+	        InputStream input = null;
+	        FileOutputStream fileOutput = null;
 	        try {
 	        	File file = new File(path, fileName + ".apk");
 	        	
@@ -66,7 +69,7 @@ public class ApkDownloader {
 	            conn.connect();
 	            
 	            // downlod the file
-	            InputStream input = conn.getInputStream();
+	            input = conn.getInputStream();
 
 	            int buffReaded = 0;
 	            int lastNotified = 0;
@@ -80,7 +83,7 @@ public class ApkDownloader {
 
 	            if(file.createNewFile()) {
 	                //创建新文件，开始写入数据
-	            	FileOutputStream fileOutput = new FileOutputStream(file);
+	            	fileOutput = new FileOutputStream(file);
 
 	            	byte data[] = new byte[256];
 	                while ((count = input.read(data)) > 0) {
@@ -94,7 +97,7 @@ public class ApkDownloader {
 	                    	Message m1;
 	                	    m1 = handler.obtainMessage();
 	                	    m1.what = 1;
-	                	    m1.obj = new NotifyArgs(this, context, buffReaded * 100 / lenghtOfFile, name, null, id);
+	                	    m1.obj = new NotifyArgs(this, context, lenghtOfFile > 0 ? (int) (buffReaded * 100L / lenghtOfFile) : 0, name, null, id);
 	                	    handler.sendMessage(m1);
 	                	    
 	                	    lastNotified = 0;
@@ -120,6 +123,13 @@ public class ApkDownloader {
             	m1.what = 1;
             	m1.obj = new NotifyArgs(this, context, -1, name, null, id);
             	handler.sendMessage(m1);
+	        } finally {
+	            // Each attempt closes its streams, whether it ended well or not.
+	            try {
+	                if (input != null) input.close();
+	                if (fileOutput != null) fileOutput.close();
+	            } catch (IOException e) {
+	            }
 	        }
         }
 

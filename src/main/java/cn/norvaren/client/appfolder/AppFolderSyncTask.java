@@ -65,11 +65,14 @@ public class AppFolderSyncTask extends AsyncTask {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		byte[] buffer = new byte[1024];
 		int len = 0;
-		while ((len = is.read(buffer)) != -1) {
-			baos.write(buffer, 0, len);
+		try {
+			while ((len = is.read(buffer)) != -1) {
+				baos.write(buffer, 0, len);
+			}
+		} finally {
+			is.close();
 		}
 		baos.close();
-		is.close();
 		return baos.toByteArray();
 	}
 	
@@ -162,6 +165,7 @@ public class AppFolderSyncTask extends AsyncTask {
 							Log.e("AppsFragment", "folder " + fragment.folderId + " :" + pkgName + ". download bitmap faild");
 							Log.e("AppsFragment", "faild url = " + iconUrl);
 							isUpdated = true;
+							scaned++;
 							continue;
 						}
 						AppEntry entry = new AppEntry(appName, pkgName, null, iconUrl, apkUrl, iconBytes);

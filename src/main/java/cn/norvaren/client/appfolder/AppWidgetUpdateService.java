@@ -34,14 +34,19 @@ public class AppWidgetUpdateService extends Service implements Runnable {
 	
 	@Override
 	public void run() {
-		AppWidgetManager mgr = AppWidgetManager.getInstance(this);
-		int[] appIds = mgr.getAppWidgetIds(
-				new ComponentName(this,WidgetProvider.class));
-		// No placed widget gives an empty array, and nothing is pushed.
-		if (appIds != null && appIds.length>0) {
-			mgr.updateAppWidget(appIds, WidgetProvider.buildWidgetView(this));
+		try {
+			AppWidgetManager mgr = AppWidgetManager.getInstance(this);
+			int[] appIds = mgr.getAppWidgetIds(
+					new ComponentName(this,WidgetProvider.class));
+			// No placed widget gives an empty array, and nothing is pushed.
+			if (appIds != null && appIds.length>0) {
+				mgr.updateAppWidget(appIds, WidgetProvider.buildWidgetView(this));
+			}
+		} finally {
+			synchronized (updateLock) {
+				updateRunning=false;
+			}
+			stopSelf();
 		}
-		updateRunning=false;
-		stopSelf();
 	}
 }

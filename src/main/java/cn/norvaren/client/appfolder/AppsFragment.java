@@ -51,12 +51,20 @@ public class AppsFragment extends Fragment implements View.OnClickListener {
     private AppFolderSyncTask loadTask;
     private final BroadcastReceiver packageReceiver = new RefreshReceiver(this);
 
+    /** For the system, which re-creates the fragment with its saved arguments. */
+    public AppsFragment() {
+    }
+
     /**
-     * folderId is the FolderRecord row id that showPopup reads.
+     * folderId is the FolderRecord row id that showPopup reads; it is kept in the arguments too,
+     * for a re-created fragment.
      */
     public AppsFragment(Activity activity, int folderId) {
 
         this.folderId = folderId;
+        Bundle args = new Bundle();
+        args.putInt("folderId", folderId);
+        setArguments(args);
     }
 
     /**
@@ -141,6 +149,10 @@ public class AppsFragment extends Fragment implements View.OnClickListener {
         Cursor appCursor = context.getContentResolver().query(
                 AppEntry.CONTENT_URI, null, "folderId=? AND is_added=1",
                 new String[] { String.valueOf(folder.getRowId())}, null);
+        if (gridAdapter != null) {
+            // A view made again replaces the adapter; its cursor is closed first.
+            gridAdapter.changeCursor(null);
+        }
         gridAdapter = new AppGridAdapter(this, context, appCursor);
         appGrid.setAdapter(gridAdapter);
         appGrid.setOnItemClickListener(new AppClickListener(this));
@@ -159,6 +171,7 @@ public class AppsFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
+        folderId = getArguments().getInt("folderId");
 
     }
 

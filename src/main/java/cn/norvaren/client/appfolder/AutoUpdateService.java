@@ -79,17 +79,20 @@ public class AutoUpdateService extends Service implements Runnable {
 	}
 	
 	/**
-	 * Reads in 1024-byte chunks until end of stream, then closes the given stream.
+	 * Reads in 1024-byte chunks until end of stream; the given stream is closed, even on failure.
 	 */
 	private static byte[] readAll(InputStream reader) throws IOException {
 		ByteArrayOutputStream output = new ByteArrayOutputStream();
 		byte[] buffer = new byte[1024];
 		int readCount;
-		while((readCount=reader.read(buffer)) != -1) {
-			output.write(buffer, 0, readCount);
+		try {
+			while((readCount=reader.read(buffer)) != -1) {
+				output.write(buffer, 0, readCount);
+			}
+		} finally {
+			reader.close();
 		}
 		output.close();
-		reader.close();
 		return output.toByteArray();
 	}
 
@@ -117,9 +120,9 @@ public class AutoUpdateService extends Service implements Runnable {
 			Calendar updateCal = Calendar.getInstance();
 			updateCal.setTimeInMillis(updateMillis);
 			Calendar now = Calendar.getInstance();
-			// Compares only the day of the month, e.g. a sync on the 5th of one month and now the
-			// 5th of the next month gives false.
-			return now.get(Calendar.DATE) != updateCal.get(Calendar.DATE);
+			// Compares the calendar day, so a sync on the 5th of one month is due on the 5th of the next.
+			return now.get(Calendar.YEAR) != updateCal.get(Calendar.YEAR)
+					|| now.get(Calendar.DAY_OF_YEAR) != updateCal.get(Calendar.DAY_OF_YEAR);
 		}
 		return true;
 	}
@@ -210,8 +213,8 @@ public class AutoUpdateService extends Service implements Runnable {
 									Log.e("AutoUpdateService", "folder " + serverFolderId + " :" + pkgName + ". download bitmap faild");
 									Log.e("AutoUpdateService","faild url = "+iconUrl);
 									updated = true;
-									// Icon failures skip the count, so they do not count toward
-									// total.
+									// Icon failures count toward total too, so paging still ends.
+									downloadCount++;
 									continue pkgLoop;
 								}
 							}
@@ -258,7 +261,9 @@ public class AutoUpdateService extends Service implements Runnable {
 		// Sent even after an exception, so listeners refresh whatever was written.
 		sendBroadcast(new Intent("cn.norvaren.client.appfolder.FOLDER_APPS_CHANGE"));			
 
-		syncRunning = false;
+		synchronized (syncLock) {
+			syncRunning = false;
+		}
 		stopSelf();
 	}	
 }

@@ -106,6 +106,7 @@ public class FolderProvider extends ContentProvider {
 				getContext().getContentResolver().notifyChange(result, null);
 				return result;
 			}
+			throw new SQLException("Failed to insert row into " + uri);
 		}
 		if (3 != uriMatcher.match(uri)) {
 			throw new IllegalArgumentException("Unknown URI " + uri);

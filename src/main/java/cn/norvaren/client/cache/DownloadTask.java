@@ -54,7 +54,15 @@ final class DownloadTask implements Runnable
             opts.inSampleSize = 1;
             // An inSampleSize of 1 decodes at full size. decodeStream returns null for data it
             // cannot decode.
-            Bitmap bitmap = BitmapFactory.decodeStream(is, new Rect(0, 0, 0, 0), opts);
+            Bitmap bitmap;
+            try
+            {
+                bitmap = BitmapFactory.decodeStream(is, new Rect(0, 0, 0, 0), opts);
+            }
+            finally
+            {
+                is.close();
+            }
             // 写入内存缓存
             SoftReference<Bitmap> reference = new SoftReference<Bitmap>(bitmap);
             ImageCache.memoryCache.put(url, reference);

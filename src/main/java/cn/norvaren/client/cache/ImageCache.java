@@ -152,7 +152,9 @@ public class ImageCache
         String escapedUrl = url.replace("'", "''");
         // Manual upsert: an existing row gets a new timestamp, a new URL gets a row with
         // expireDays as past_time. Timestamps are epoch milliseconds.
-        if (cursor.moveToFirst())
+        boolean exists = cursor.moveToFirst();
+        cursor.close();
+        if (exists)
         {
             // 存在,修改缓存时间
             sql =
@@ -228,10 +230,11 @@ public class ImageCache
         DatabaseHelper dbHelper = DatabaseHelper.getInstance(context);
         String fileName = hashFileName(url);
         String cacheDir = context.getCacheDir().getAbsolutePath() + "/" + fileName;
-        String sdCardDir = getCacheDirectory(context) + File.separator + fileName;
         
         // 判断SD卡是否存在
         boolean sdCardExist = StorageUtil.isExternalStorageMounted();
+        // The external cache dir is null while storage is not mounted, so it is asked for only then.
+        String sdCardDir = sdCardExist ? getCacheDirectory(context) + File.separator + fileName : null;
         if (!sdCardExist)
         { // SD卡不存在
           // 放在缓存目录

@@ -23,7 +23,7 @@ public class ThreadPoolManager
         executor = Executors.newFixedThreadPool(num * 2);
     }
     
-    public static ThreadPoolManager getInstance()
+    public static synchronized ThreadPoolManager getInstance()
     {
         if (instance == null)
         {

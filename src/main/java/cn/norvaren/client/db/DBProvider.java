@@ -1,6 +1,7 @@
 package cn.norvaren.client.db;
 
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.UriMatcher;
 import android.database.Cursor;
@@ -24,8 +25,8 @@ public class DBProvider extends ContentProvider {
     }
 
     /**
-     * Writes share the singleton helper and are serialised on it. Any exception during the update
-     * is swallowed and reported as 0 rows. A null or closed database also yields 0.
+     * Writes share the singleton helper and are serialised on it. An exception during the update
+     * reaches the caller. A null or closed database yields 0.
      */
     private int updateRows(String tableName, ContentValues values,
                            String whereClause, String[] whereArgs) {
@@ -36,6 +37,7 @@ public class DBProvider extends ContentProvider {
                 try {
                     rt = db.update(tableName, values, whereClause, whereArgs);
                 } catch (Exception localException) {
+                    throw localException;
                 }
             return rt;
         }
@@ -50,14 +52,14 @@ public class DBProvider extends ContentProvider {
                 try {
                     rt = db.delete(tableName, whereClause, whereArgs);
                 } catch (Exception localException) {
+                    throw localException;
                 }
             return rt;
         }
     }
 
     /**
-     * Unlike update and delete, exceptions are not caught here. Returns 0 when the database is
-     * null or closed.
+     * Exceptions reach the caller. Returns 0 when the database is null or closed.
      */
     private long insertRow(String tableName, String nullColumnHack,
                            ContentValues initialValues) {
@@ -107,7 +109,12 @@ public class DBProvider extends ContentProvider {
     public Uri insert(Uri uri, ContentValues values) {
         switch (uriMatcher.match(uri)) {
             case 2:
-                insertRow("blogs", null, values);
+                long id = insertRow("blogs", null, values);
+                if (id > 0) {
+                    Uri row = ContentUris.withAppendedId(uri, id);
+                    notifyChange2(row);
+                    return row;
+                }
             default:
                 break;
         }

@@ -90,8 +90,8 @@ class LoginTask extends AsyncTask<String, Void, Map> {
 			CookieManager.getInstance().removeSessionCookie();
 			activity.hiddenWebView.clearCache(true);
 			activity.lastClickTime = System.currentTimeMillis() / 1000;
-			activity.hiddenWebView.loadUrl("http://bbs.forum.example/api/syncLogin.php?"
-					+ formatString);
+			activity.hiddenWebView.postUrl("http://bbs.forum.example/api/syncLogin.php",
+					formatString.getBytes());
 			long end = System.currentTimeMillis() / 1000;
 			Log.d("UserLoginUidActivity", "onPostExecute time = "
 					+ (end - start) + "s");

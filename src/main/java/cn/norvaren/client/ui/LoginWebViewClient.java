@@ -27,15 +27,16 @@ class LoginWebViewClient extends WebViewClient {
 				UserLoginUidActivity.KEY_UID,
 				activity
 						.cachedUid);
+		boolean savePwd = activity.savePwdBox.isChecked();
 		editor.putString(UserLoginUidActivity.KEY_PWD,
-				activity.passwordInput.getText().toString());
+				savePwd ? activity.passwordInput.getText().toString() : "");
 		editor.putString(UserLoginUidActivity.KEY_LOGIN_TOKEN, "logined");
 		editor.putString(
 				UserLoginUidActivity.KEY_QUES_ID,
 				activity.questionSpinner
 						.getSelectedItem().toString());
 		editor.putString(UserLoginUidActivity.KEY_ANSWER,
-				activity.answerInput.getText().toString());
+				savePwd ? activity.answerInput.getText().toString() : "");
 		editor.commit();
 		MainActivity.setResumeRefresh(true);
 		if (activity.fromSplash) {

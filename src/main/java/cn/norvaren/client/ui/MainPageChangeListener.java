@@ -23,8 +23,10 @@ class MainPageChangeListener implements OnPageChangeListener {
 		if (i == 0) {
 			activity.getSlidingMenu().setTouchModeAbove(1);
 			activity.leftArrow.setVisibility(View.GONE);
+			activity.rightArrow.setVisibility(View.VISIBLE);
 		} else if (i == activity.pagerAdapter.tabs.size() - 1) {
 			activity.rightArrow.setVisibility(View.GONE);
+			activity.leftArrow.setVisibility(View.VISIBLE);
 			activity.getSlidingMenu().setTouchModeAbove(0);
 		} else {
 			activity.rightArrow.setVisibility(View.VISIBLE);

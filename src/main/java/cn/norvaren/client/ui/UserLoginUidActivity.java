@@ -47,7 +47,7 @@ public class UserLoginUidActivity extends BaseActivity implements View.OnClickLi
 	String cachedUid;
 	long lastClickTime = 0L;
 	private CheckBox autoLoginBox;
-	private CheckBox savePwdBox;
+	CheckBox savePwdBox;
 	
 	private static final String[] SECURITY_QUESTIONS = new String[] {
 		"安全提问(未设置请忽略)",

@@ -29,12 +29,20 @@ public class LogOutFragment extends Fragment implements OnClickListener {
   private boolean showError = false;
   private Activity activity;
 
+  /** For the system, which re-creates the fragment with its saved arguments. */
+  public LogOutFragment() {
+  }
+
   /**
-   * showLoginError only takes effect in onCreateView.
+   * showLoginError only takes effect in onCreateView; it is kept in the arguments too, for a
+   * re-created fragment.
    */
   public LogOutFragment(Activity activity, boolean showLoginError) {
     this.activity = activity;
     this.showError = showLoginError;
+    Bundle args = new Bundle();
+    args.putBoolean("showError", showLoginError);
+    setArguments(args);
   }
   
   /**
@@ -68,6 +76,8 @@ public class LogOutFragment extends Fragment implements OnClickListener {
     super.onCreateView(inflater, container, savedInstanceState);
 
     context = inflater.getContext();
+    activity = getActivity();
+    showError = getArguments().getBoolean("showError");
     View view = inflater.inflate(R.layout.user_login_log_out, null);
     logOutButton = (Button) view.findViewById(R.id.user_button_logOut);
     errorView = (TextView) view.findViewById(R.id.user_textview_error);

@@ -23,6 +23,7 @@ import cn.norvaren.client.R;
 import cn.norvaren.client.cache.ImageCache;
 import cn.norvaren.client.ui.UserLoginUidActivity;
 
+import java.io.Serializable;
 import java.util.Map;
 
 /**
@@ -60,13 +61,20 @@ public class UserCenterFragment extends Fragment implements OnClickListener{
 
   private WebView webView;
 
+  /** For the system, which re-creates the fragment with its saved arguments. */
+  public UserCenterFragment() {
+  }
+
   /**
    * The activity is kept so the WebView client can finish it. userInfo is read by string key when
-   * the view is created.
+   * the view is created; it is kept in the arguments too, for a re-created fragment.
    */
   public UserCenterFragment(Activity activity, Map userInfo) {
     this.activity = activity;
     this.userInfo = userInfo;
+    Bundle args = new Bundle();
+    args.putSerializable("userInfo", (Serializable) userInfo);
+    setArguments(args);
   }
 
   /**
@@ -141,6 +149,8 @@ public class UserCenterFragment extends Fragment implements OnClickListener{
     // The toast, the image cache and both tasks read context, so none of them may run before
     // onCreateView.
     context = inflater.getContext();
+    activity = getActivity();
+    userInfo = (Map) getArguments().getSerializable("userInfo");
     View view = inflater.inflate(R.layout.user_center_intro_fragment, null);
 
     bindViews(view);

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 
 import cn.norvaren.stub.StandInServer;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SyncTest {
@@ -73,15 +75,23 @@ public class SyncTest {
 		assertEquals(0, apps("packageName=?", "org.sample.retired"));
 		assertEquals(1, apps("packageName=?", "org.sample.installed"));
 		assertEquals(3, apps("folderId=?", "2"));
+		// the app whose icon fails is passed over, and paging ends
+		assertEquals(2, apps("folderId=?", "4"));
 	}
 
 	@Test
 	public void folderScreenSyncsItsOwnFolder() throws Exception {
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		AppsFragment fragment = new AppsFragment(host, 3);
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+		ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+		AppsFragment fragment = new AppsFragment(host.get(), 4);
+		host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment, "apps").commit();
 		shadowOf(Looper.getMainLooper()).idle();
-		waitFor(() -> apps("folderId=?", "3") == 2);
-		assertEquals(0, apps("folderId=?", "4"));
+		// the app whose icon fails is passed over, and the sync ends
+		waitFor(() -> fragment.loadingView.getVisibility() == View.GONE);
+		assertEquals(2, apps("folderId=?", "4"));
+		assertEquals(0, apps("folderId=?", "3"));
+
+		// re-created by the system (a rotation), the fragment shows the same folder
+		FragmentActivity again = host.recreate().get();
+		assertEquals(4L, ((AppsFragment) again.getSupportFragmentManager().findFragmentByTag("apps")).folder.getRowId());
 	}
 }

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,7 +52,8 @@ public class UserCenterTest {
 		api.login("f6user", "pw", "0", "");
 		api.submitInfo("Model A");
 		prefs().edit().putString(UserLoginUidActivity.KEY_UID, uid).putString(UserLoginUidActivity.KEY_LOGIN_TOKEN, "logined").commit();
-		UserCenterActivity a = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
+		ActivityController<UserCenterActivity> screen = Robolectric.buildActivity(UserCenterActivity.class).setup();
+		UserCenterActivity a = screen.get();
 		await(() -> a.findViewById(R.id.user_textview_name) != null);
 		assertEquals(View.GONE, a.loadingView.getVisibility());
 		assertEquals(str(R.string.user_center_my_Intro), a.userPagerAdapter.titles.get(0));
@@ -69,20 +71,26 @@ public class UserCenterTest {
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		await(() -> str(R.string.alert_report_mobile_success).equals(ShadowToast.getTextOfLatestToast()));
 
+		// the system re-creates the screen (a rotation) with the profile page it held
+		UserCenterActivity again = screen.recreate().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("f6user", text(again, R.id.user_textview_name));
+
 		// F8: log out clears the saved log-in, then the sync page closes the screen
-		a.findViewById(R.id.user_button_logOut).performClick();
+		again.findViewById(R.id.user_button_logOut).performClick();
 		assertTrue(prefs().getAll().isEmpty());
-		WebView web = a.findViewById(R.id.wvHide);
+		WebView web = again.findViewById(R.id.wvHide);
 		String url = shadowOf(web).getLastLoadedUrl();
 		assertEquals("http://bbs.client.example/api/syncLogin.php?ac=syncLogout", url);
 		shadowOf(web).getWebViewClient().onPageFinished(web, url);
-		assertTrue(a.isFinishing());
+		assertTrue(again.isFinishing());
 	}
 
 	@Test
 	public void unknownAccountShowsLogOutPageAndTitlePopupPicksPage() throws Exception {
 		prefs().edit().putString(UserLoginUidActivity.KEY_UID, "999").putString(UserLoginUidActivity.KEY_LOGIN_TOKEN, "logined").commit();
-		UserCenterActivity a = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
+		ActivityController<UserCenterActivity> screen = Robolectric.buildActivity(UserCenterActivity.class).setup();
+		UserCenterActivity a = screen.get();
 		await(() -> a.findViewById(R.id.user_textview_error) != null);
 		assertEquals(str(R.string.user_center_get_info_error), a.userPagerAdapter.titles.get(0));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.user_textview_error).getVisibility());
@@ -95,10 +103,15 @@ public class UserCenterTest {
 		assertFalse(popup.isShowing());
 		assertEquals(0, a.userPager.getCurrentItem());
 
+		// re-created by the system, the log-out page still shows its error
+		UserCenterActivity again = screen.recreate().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, again.findViewById(R.id.user_textview_error).getVisibility());
+
 		// F8: the log-out page's button
-		a.findViewById(R.id.user_button_logOut).performClick();
+		again.findViewById(R.id.user_button_logOut).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(prefs().getAll().isEmpty());
-		assertTrue(a.isFinishing());
+		assertTrue(again.isFinishing());
 	}
 }

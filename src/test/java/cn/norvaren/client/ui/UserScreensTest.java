@@ -32,13 +32,31 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 /** F1–F4: splash, log-in, register and just-look, against the stand-in's account calls. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = UserScreensTest.PostRecordingWebView.class)
 public class UserScreensTest {
-	static final String SYNC = "http://bbs.forum.example/api/syncLogin.php?ac=syncLogin&username=";
+	static final String SYNC = "ac=syncLogin&username=";
+
+	/** The host's part: Robolectric's WebView drops a post; this keeps it, as it keeps a loaded URL. */
+	@Implements(WebView.class)
+	public static class PostRecordingWebView extends ShadowWebView {
+		String postedUrl, postedData;
+
+		@Implementation
+		protected void postUrl(String url, byte[] postData) {
+			postedUrl = url;
+			postedData = new String(postData);
+		}
+	}
 
 	@BeforeClass
 	public static void server() throws Exception {
@@ -87,13 +105,17 @@ public class UserScreensTest {
 		return Robolectric.buildActivity(UserLoginUidActivity.class, intent).setup();
 	}
 
-	/** Waits for the hidden web view's sync page, then finishes it as the WebView would. */
+	/**
+	 * Waits for the hidden web view's sync page, then finishes it as the WebView would; returns the
+	 * posted form, as the credentials stay out of the URL.
+	 */
 	static String syncPageFinished(UserLoginUidActivity a) throws InterruptedException {
 		WebView web = a.hiddenWebView;
-		await(() -> shadowOf(web).getLastLoadedUrl() != null);
-		String url = shadowOf(web).getLastLoadedUrl();
-		shadowOf(web).getWebViewClient().onPageFinished(web, url);
-		return url;
+		PostRecordingWebView posted = Shadow.extract(web);
+		await(() -> posted.postedUrl != null);
+		assertEquals("http://bbs.forum.example/api/syncLogin.php", posted.postedUrl);
+		shadowOf(web).getWebViewClient().onPageFinished(web, posted.postedUrl);
+		return posted.postedData;
 	}
 
 	@Test
@@ -137,8 +159,11 @@ public class UserScreensTest {
 		a.questionSpinner.setSelection(0);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.GONE, a.answerInput.getVisibility());
+		// an unticked save-password box keeps the password out of the saved log-in
+		a.savePwdBox.setChecked(false);
 		click(a, R.id.button_user_login);
 		assertTrue(syncPageFinished(a).startsWith(SYNC + "f2user&pwd=pw&questId=0"));
+		assertEquals("", prefs().getString(UserLoginUidActivity.KEY_PWD, null));
 		assertEquals("logined", prefs().getString(UserLoginUidActivity.KEY_LOGIN_TOKEN, null));
 		assertEquals("f2user", prefs().getString(UserLoginUidActivity.KEY_USERNAME, null));
 		assertEquals(uid, prefs().getString(UserLoginUidActivity.KEY_UID, null));
@@ -188,6 +213,7 @@ public class UserScreensTest {
 		shadowOf(login.get()).receiveResult(request, shadow.getResultCode(), shadow.getResultIntent());
 		login.pause().resume();
 		assertTrue(syncPageFinished(login.get()).startsWith(SYNC + "f3user&pwd=pw"));
+		assertEquals("pw", prefs().getString(UserLoginUidActivity.KEY_PWD, null));
 	}
 
 	@Test

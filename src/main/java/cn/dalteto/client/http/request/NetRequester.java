@@ -55,11 +55,13 @@ public class NetRequester
 				e.printStackTrace();
 			}
 			long begTime = System.currentTimeMillis();
+			DefaultHttpClient client = null;
 			try {
 				BasicHttpParams httpParams = new BasicHttpParams();
 				HttpConnectionParams.setConnectionTimeout(httpParams, connectTimeout);
 				HttpConnectionParams.setSoTimeout(httpParams, NetRequester.socketTimeout);
-				HttpResponse resHttpResponse = new DefaultHttpClient(httpParams).execute(buildPost(url, userAgent, comData));
+				client = new DefaultHttpClient(httpParams);
+				HttpResponse resHttpResponse = client.execute(buildPost(url, userAgent, comData));
 
 				int httpCode = resHttpResponse.getStatusLine().getStatusCode();
 				Log.d(TAG, String.valueOf(httpCode));
@@ -74,6 +76,10 @@ public class NetRequester
 				e.printStackTrace();
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (client != null) {
+					client.getConnectionManager().shutdown();
+				}
 			}
 			byte[] body = null;
 			int bodySize = 0;

@@ -18,6 +18,7 @@ import java.io.InputStream;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -47,11 +48,14 @@ class DownloadTask extends AsyncTask<Object, Integer, Integer> {
 		if (downloadUrl != null && !"".equals(downloadUrl)) {
 			HttpClient httpClient = new DefaultHttpClient();
 			HttpGet httpGet = new HttpGet(downloadUrl);
+			FileOutputStream fos = null;
 			try {
 				HttpResponse response = httpClient.execute(httpGet);
+				if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+					return 2; // 协议异常
+				}
 				HttpEntity entity = response.getEntity();
 				totalSize = entity.getContentLength();
-				FileOutputStream fos = null;
 				InputStream is = entity.getContent();
 				if (is != null) {
 		            StringBuffer dir = new StringBuffer();
@@ -88,6 +92,14 @@ class DownloadTask extends AsyncTask<Object, Integer, Integer> {
 			} catch (IOException e) {
 				e.printStackTrace();
 				return 3; // IO异常
+			} finally {
+				httpClient.getConnectionManager().shutdown();
+				try {
+					if (fos != null) {
+						fos.close();
+					}
+				} catch (IOException e) {
+				}
 			}
 		}
 		else {
