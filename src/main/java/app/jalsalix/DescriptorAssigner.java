@@ -1,28 +1,26 @@
 package app.jalsalix;
 
-import com.a.a.cx;
-import com.a.a.di;
-import com.a.a.dj;
-import com.a.a.dq;
-import com.a.a.eg;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.ExtensionRegistry;
+import com.google.protobuf.GeneratedMessage;
 
-final class DescriptorAssigner implements dj {
+final class DescriptorAssigner implements Descriptors.FileDescriptor.InternalDescriptorAssigner {
   @Override
-  public dq a(di root) {
+  public ExtensionRegistry assignDescriptors(Descriptors.FileDescriptor root) {
     StatProto.fileDescriptor = root;
-    StatProto.statDescriptor = (cx) StatProto.getDescriptor().d().get(0);
+    StatProto.statDescriptor = StatProto.getDescriptor().getMessageTypes().get(0);
     StatProto.internal_static_Stat_fieldAccessorTable = new
-      eg(
+      GeneratedMessage.FieldAccessorTable(
         StatProto.statDescriptor,
         new String[] { "", "", "", "", "", "", });
-    StatProto.astatDescriptor = (cx) StatProto.getDescriptor().d().get(1);
+    StatProto.astatDescriptor = StatProto.getDescriptor().getMessageTypes().get(1);
     StatProto.internal_static_Astat_fieldAccessorTable = new
-      eg(
+      GeneratedMessage.FieldAccessorTable(
         StatProto.astatDescriptor,
         new String[] { "Astat", });
-    StatProto.headerDescriptor = (cx) StatProto.getDescriptor().d().get(2);
+    StatProto.headerDescriptor = StatProto.getDescriptor().getMessageTypes().get(2);
     StatProto.internal_static_Header_fieldAccessorTable = new
-      eg(
+      GeneratedMessage.FieldAccessorTable(
         StatProto.headerDescriptor,
         new String[] { "Header", "Astat", });
     return null;

@@ -1,31 +1,25 @@
 package app.jalsalix;
 
-import com.a.a.dt;
-import com.a.a.dx;
-import com.a.a.dz;
-import com.a.a.eb;
-import com.a.a.eg;
-import com.a.a.et;
-import com.a.a.fd;
-import com.a.a.fe;
-import com.a.a.fg;
-import com.a.a.fj;
-import com.a.a.gj;
-import com.a.a.gl;
-import com.a.a.k;
-import com.a.a.l;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessage;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+import com.google.protobuf.UnknownFieldSet;
 
 import java.io.IOException;
 
 public  final class StatMessage extends
-      dx implements StatMessageOrBuilder {
+      GeneratedMessage implements StatMessageOrBuilder {
   private static final long serialVersionUID = 0L;
-  public static fj PARSER = new StatMessageParser();
-  private StatMessage(dz builder) {
+  public static Parser<StatMessage> PARSER = new StatMessageParser();
+  private StatMessage(GeneratedMessage.Builder<?> builder) {
     super(builder);
-    this.unknownFields = builder.c();
+    this.unknownFields = builder.getUnknownFields();
   }
-  private StatMessage(boolean noInit) { this.unknownFields = gj.b(); }
+  private StatMessage(boolean noInit) { this.unknownFields = UnknownFieldSet.getDefaultInstance(); }
 
   private static final StatMessage defaultInstance;
   public static StatMessage getDefaultInstance() {
@@ -36,29 +30,29 @@ public  final class StatMessage extends
     return defaultInstance;
   }
 
-  private final gj unknownFields;
+  private final UnknownFieldSet unknownFields;
   @Override
-  public final gj
-      c() {
+  public final UnknownFieldSet
+      getUnknownFields() {
     return this.unknownFields;
   }
   private StatMessage(
-      k input,
-      dt extensionRegistry)
-      throws et {
+      CodedInputStream input,
+      ExtensionRegistryLite extensionRegistry)
+      throws InvalidProtocolBufferException {
     initFields();
-    gl unknownFields =
-        gj.a();
+    UnknownFieldSet.Builder unknownFields =
+        UnknownFieldSet.newBuilder();
     try {
       boolean done = false;
       while (!done) {
-        int tag = input.a();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             done = true;
             break;
           default: {
-            if (!a(input, unknownFields,
+            if (!parseUnknownField(input, unknownFields,
                                      extensionRegistry, tag)) {
               done = true;
             }
@@ -66,55 +60,55 @@ public  final class StatMessage extends
           }
           case 10: {
             bitField0_ |= 0x00000001;
-            headerName = input.l();
+            headerName = input.readBytes();
             break;
           }
           case 18: {
             bitField0_ |= 0x00000002;
-            headerValue = input.l();
+            headerValue = input.readBytes();
             break;
           }
           case 26: {
             bitField0_ |= 0x00000004;
-            headerExtra = input.l();
+            headerExtra = input.readBytes();
             break;
           }
           case 32: {
             bitField0_ |= 0x00000008;
-            count = input.g();
+            count = input.readInt32();
             break;
           }
           case 40: {
             bitField0_ |= 0x00000010;
-            total = input.g();
+            total = input.readInt32();
             break;
           }
           case 48: {
             bitField0_ |= 0x00000020;
-            status = input.g();
+            status = input.readInt32();
             break;
           }
         }
       }
-    } catch (et e) {
-      throw e.a(this);
+    } catch (InvalidProtocolBufferException e) {
+      throw e.setUnfinishedMessage(this);
     } catch (IOException e) {
-      throw new et(
-          e.getMessage()).a(this);
+      throw new InvalidProtocolBufferException(
+          e.getMessage()).setUnfinishedMessage(this);
     } finally {
-      this.unknownFields = unknownFields.a();
-      O();
+      this.unknownFields = unknownFields.build();
+      makeExtensionsImmutable();
     }
   }
 
   @Override
-  public fj e() {
+  public Parser<StatMessage> getParserForType() {
     return PARSER;
   }
 
   @Override
-  protected eg b_() {
-    return StatProto.internal_static_Stat_fieldAccessorTable.a(StatMessage.class, PackageEntryBuilder.class);
+  protected GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
+    return StatProto.internal_static_Stat_fieldAccessorTable.ensureFieldAccessorsInitialized(StatMessage.class, PackageEntryBuilder.class);
   }
 
   int bitField0_;
@@ -122,15 +116,15 @@ public  final class StatMessage extends
   public boolean hasHeaderName() {
     return ((bitField0_ & 0x00000001) == 0x00000001);
   }
-  public com.a.a.g getHeaderName() {
+  public ByteString getHeaderName() {
     Object ref = headerName;
     if (ref instanceof String) {
-      com.a.a.g b = 
-          com.a.a.g.a((String) ref);
+      ByteString b = 
+          ByteString.copyFromUtf8((String) ref);
       headerName = b;
       return b;
     } else {
-      return (com.a.a.g) ref;
+      return (ByteString) ref;
     }
   }
 
@@ -138,15 +132,15 @@ public  final class StatMessage extends
   public boolean hasHeaderValue() {
     return ((bitField0_ & 0x00000002) == 0x00000002);
   }
-  public com.a.a.g getHeaderValue() {
+  public ByteString getHeaderValue() {
     Object ref = headerValue;
     if (ref instanceof String) {
-      com.a.a.g b = 
-          com.a.a.g.a((String) ref);
+      ByteString b = 
+          ByteString.copyFromUtf8((String) ref);
       headerValue = b;
       return b;
     } else {
-      return (com.a.a.g) ref;
+      return (ByteString) ref;
     }
   }
 
@@ -154,15 +148,15 @@ public  final class StatMessage extends
   public boolean hasHeaderExtra() {
     return ((bitField0_ & 0x00000004) == 0x00000004);
   }
-  public com.a.a.g getHeaderExtra() {
+  public ByteString getHeaderExtra() {
     Object ref = headerExtra;
     if (ref instanceof String) {
-      com.a.a.g b = 
-          com.a.a.g.a((String) ref);
+      ByteString b = 
+          ByteString.copyFromUtf8((String) ref);
       headerExtra = b;
       return b;
     } else {
-      return (com.a.a.g) ref;
+      return (ByteString) ref;
     }
   }
 
@@ -200,7 +194,7 @@ public  final class StatMessage extends
   }
   private byte memoizedIsInitialized = -1;
   @Override
-  public final boolean r() {
+  public final boolean isInitialized() {
     byte isInitialized = memoizedIsInitialized;
     if (isInitialized != -1) return isInitialized == 1;
 
@@ -229,68 +223,69 @@ public  final class StatMessage extends
   }
 
   @Override
-  public void a(l output)
+  public void writeTo(CodedOutputStream output)
                       throws IOException {
-    s();
+    getSerializedSize();
     if (((bitField0_ & 0x00000001) == 0x00000001)) {
-      output.a(1, getHeaderName());
+      output.writeBytes(1, getHeaderName());
     }
     if (((bitField0_ & 0x00000002) == 0x00000002)) {
-      output.a(2, getHeaderValue());
+      output.writeBytes(2, getHeaderValue());
     }
     if (((bitField0_ & 0x00000004) == 0x00000004)) {
-      output.a(3, getHeaderExtra());
+      output.writeBytes(3, getHeaderExtra());
     }
     if (((bitField0_ & 0x00000008) == 0x00000008)) {
-      output.a(4, count);
+      output.writeInt32(4, count);
     }
     if (((bitField0_ & 0x00000010) == 0x00000010)) {
-      output.a(5, total);
+      output.writeInt32(5, total);
     }
     if (((bitField0_ & 0x00000020) == 0x00000020)) {
-      output.a(6, status);
+      output.writeInt32(6, status);
     }
-    c().a(output);
+    getUnknownFields().writeTo(output);
   }
 
   private int memoizedSerializedSize = -1;
   @Override
-  public int s() {
+  public int getSerializedSize() {
     int size = memoizedSerializedSize;
     if (size != -1) return size;
 
     size = 0;
     if (((bitField0_ & 0x00000001) == 0x00000001)) {
-      size += l
-        .c(1, getHeaderName());
+      size += CodedOutputStream
+        .computeBytesSize(1, getHeaderName());
     }
     if (((bitField0_ & 0x00000002) == 0x00000002)) {
-      size += l
-        .c(2, getHeaderValue());
+      size += CodedOutputStream
+        .computeBytesSize(2, getHeaderValue());
     }
     if (((bitField0_ & 0x00000004) == 0x00000004)) {
-      size += l
-        .c(3, getHeaderExtra());
+      size += CodedOutputStream
+        .computeBytesSize(3, getHeaderExtra());
     }
     if (((bitField0_ & 0x00000008) == 0x00000008)) {
-      size += l
-        .e(4, count);
+      size += CodedOutputStream
+        .computeInt32Size(4, count);
     }
     if (((bitField0_ & 0x00000010) == 0x00000010)) {
-      size += l
-        .e(5, total);
+      size += CodedOutputStream
+        .computeInt32Size(5, total);
     }
     if (((bitField0_ & 0x00000020) == 0x00000020)) {
-      size += l
-        .e(6, status);
+      size += CodedOutputStream
+        .computeInt32Size(6, status);
     }
-    size += c().s();
+    size += getUnknownFields().getSerializedSize();
     memoizedSerializedSize = size;
     return size;
   }
 
   @Override
-  protected Object writeReplace() {
+  protected Object writeReplace()
+      throws java.io.ObjectStreamException {
     return super.writeReplace();
   }
 
@@ -302,34 +297,49 @@ public  final class StatMessage extends
   public PackageEntryBuilder toBuilder() { return newBuilderFrom(this); }
 
   protected PackageEntryBuilder newBuilderForParent(
-      eb parent) {
+      GeneratedMessage.BuilderParent parent) {
     PackageEntryBuilder builder = new PackageEntryBuilder(parent);
     return builder;
   }
 
   @Override
-  protected fe b(eb parent) {
+  protected PackageEntryBuilder newBuilderForType(GeneratedMessage.BuilderParent parent) {
     return newBuilderForParent(parent);
   }
 
-  @Override
-  public fe w() {
-    return toBuilder();
-  }
+  public static final class PackageEntryBuilder extends GeneratedMessage.Builder<PackageEntryBuilder> {
+    private PackageEntryBuilder() {
+    }
 
-  @Override
-  public fe x() {
-    return newBuilderForType();
-  }
+    PackageEntryBuilder(GeneratedMessage.BuilderParent parent) {
+      super(parent);
+    }
 
-  @Override
-  public fg y() {
-    return toBuilder();
-  }
+    static PackageEntryBuilder create() {
+      return new PackageEntryBuilder();
+    }
 
-  @Override
-  public fd z() {
-    return getDefaultInstanceForType();
+    @Override
+    protected GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
+      return StatProto.internal_static_Stat_fieldAccessorTable.ensureFieldAccessorsInitialized(StatMessage.class, PackageEntryBuilder.class);
+    }
+
+    public StatMessage getDefaultInstanceForType() {
+      return defaultInstance;
+    }
+
+    // The builder keeps no fields (nothing builds a message from it): a merge has nothing to copy, and a build has nothing to give.
+    public PackageEntryBuilder mergeFrom(StatMessage other) {
+      return this;
+    }
+
+    public StatMessage build() {
+      return buildPartial();
+    }
+
+    public StatMessage buildPartial() {
+      throw new UnsupportedOperationException("the builder keeps no fields");
+    }
   }
 
   static {

@@ -1,6 +1,6 @@
 package app.jalsalix;
 
-import com.a.a.fi;
+import com.google.protobuf.MessageOrBuilder;
 
-public interface StatMessageOrBuilder extends fi {
+public interface StatMessageOrBuilder extends MessageOrBuilder {
 }

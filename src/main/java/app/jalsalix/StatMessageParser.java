@@ -1,25 +1,26 @@
 package app.jalsalix;
 
-import com.a.a.dt;
-import com.a.a.et;
-import com.a.a.fj;
-import com.a.a.k;
+import com.google.protobuf.AbstractParser;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-final class StatMessageParser implements fj {
+final class StatMessageParser extends AbstractParser<StatMessage> {
   @Override
-  public Object a(k input, dt extensionRegistry) throws et {
+  public StatMessage parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+      throws InvalidProtocolBufferException {
     try {
-      Constructor<StatMessage> c = StatMessage.class.getDeclaredConstructor(k.class, dt.class);
+      Constructor<StatMessage> c = StatMessage.class.getDeclaredConstructor(CodedInputStream.class, ExtensionRegistryLite.class);
       c.setAccessible(true);
       return c.newInstance(input, extensionRegistry);
     } catch (InvocationTargetException e) {
-      if (e.getCause() instanceof et) throw (et) e.getCause();
+      if (e.getCause() instanceof InvalidProtocolBufferException) throw (InvalidProtocolBufferException) e.getCause();
       throw new RuntimeException(e.getCause());
     } catch (ReflectiveOperationException e) {
-      throw new et(e.getMessage());
+      throw new InvalidProtocolBufferException(e.getMessage());
     }
   }
 }

@@ -1,24 +1,23 @@
 package app.jalsalix;
 
-import com.a.a.cx;
-import com.a.a.di;
-import com.a.a.eg;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.GeneratedMessage;
 
 public final class StatProto {
-  static cx statDescriptor;
-  static eg internal_static_Stat_fieldAccessorTable;
-  static cx astatDescriptor;
-  static eg internal_static_Astat_fieldAccessorTable;
-  static cx headerDescriptor;
-  static eg internal_static_Header_fieldAccessorTable;
-  static di fileDescriptor;
+  static Descriptors.Descriptor statDescriptor;
+  static GeneratedMessage.FieldAccessorTable internal_static_Stat_fieldAccessorTable;
+  static Descriptors.Descriptor astatDescriptor;
+  static GeneratedMessage.FieldAccessorTable internal_static_Astat_fieldAccessorTable;
+  static Descriptors.Descriptor headerDescriptor;
+  static GeneratedMessage.FieldAccessorTable internal_static_Header_fieldAccessorTable;
+  static Descriptors.FileDescriptor fileDescriptor;
   static {
     String[] descriptorData = {
       ""
     };
     DescriptorAssigner assigner = new DescriptorAssigner();
-    di.a(descriptorData,
-        new di[] { }, assigner);
+    Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(descriptorData,
+        new Descriptors.FileDescriptor[] { }, assigner);
   }
-  public static di getDescriptor() { return fileDescriptor; }
+  public static Descriptors.FileDescriptor getDescriptor() { return fileDescriptor; }
 }

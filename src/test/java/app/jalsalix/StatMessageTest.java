@@ -5,11 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.a.a.dt;
-import com.a.a.et;
-import com.a.a.k;
-import com.a.a.l;
+import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
@@ -32,22 +31,22 @@ public class StatMessageTest {
 		return bytes.toByteArray();
 	}
 
-	private static StatMessage parse(byte[] data) throws et {
-		return (StatMessage) StatMessage.PARSER.a(k.a(data), new dt());
+	private static StatMessage parse(byte[] data) throws InvalidProtocolBufferException {
+		return StatMessage.PARSER.parsePartialFrom(CodedInputStream.newInstance(data), ExtensionRegistryLite.getEmptyRegistry());
 	}
 
 	@Test
 	public void parseKeepsFieldsAndUnknownsAndSerialisesBack() throws Exception {
 		StatMessage m = parse(bytes(true));
-		assertTrue(m.r());
-		assertEquals("name", m.getHeaderName().e());
-		assertEquals("value", m.getHeaderValue().e());
-		assertEquals("extra", m.getHeaderExtra().e());
+		assertTrue(m.isInitialized());
+		assertEquals("name", m.getHeaderName().toStringUtf8());
+		assertEquals("value", m.getHeaderValue().toStringUtf8());
+		assertEquals("extra", m.getHeaderExtra().toStringUtf8());
 		assertEquals(7, m.getCount());
 		assertEquals(9, m.getTotal());
 		assertEquals(2, m.getStatus());
-		byte[] out = new byte[m.s()];
-		m.a(l.a(out));
+		byte[] out = new byte[m.getSerializedSize()];
+		m.writeTo(CodedOutputStream.newInstance(out));
 		assertArrayEquals(bytes(true), out);
 	}
 
@@ -55,11 +54,11 @@ public class StatMessageTest {
 	public void missingRequiredFieldParsesButIsNotInitialized() throws Exception {
 		StatMessage m = parse(bytes(false));
 		assertFalse(m.hasTotal());
-		assertFalse(m.r());
+		assertFalse(m.isInitialized());
 		assertTrue(m.hasStatus());
 	}
 
-	@Test(expected = et.class)
+	@Test(expected = InvalidProtocolBufferException.class)
 	public void truncatedDataThrows() throws Exception {
 		byte[] data = bytes(true);
 		parse(Arrays.copyOf(data, data.length - 1));

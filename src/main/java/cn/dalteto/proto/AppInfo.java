@@ -1,6 +1,6 @@
 package cn.dalteto.proto;
 
-import com.a.a.k;
+import com.google.protobuf.CodedInputStream;
 
 import java.io.IOException;
 
@@ -16,24 +16,24 @@ public final class AppInfo {
 
 	static AppInfo parseFrom(byte[] data) throws IOException {
 		AppInfo info = new AppInfo();
-		k input = k.a(data);
+		CodedInputStream input = CodedInputStream.newInstance(data);
 		int tag;
-		while ((tag = input.a()) != 0) {
+		while ((tag = input.readTag()) != 0) {
 			switch (tag) {
 			case 10:
-				info.name = input.l().e();
+				info.name = input.readBytes().toStringUtf8();
 				break;
 			case 18:
-				info.packageName = input.l().e();
+				info.packageName = input.readBytes().toStringUtf8();
 				break;
 			case 58:
-				info.downloadUrl = input.l().e();
+				info.downloadUrl = input.readBytes().toStringUtf8();
 				break;
 			case 66:
-				info.iconUrl = input.l().e();
+				info.iconUrl = input.readBytes().toStringUtf8();
 				break;
 			default:
-				if (!input.b(tag)) {
+				if (!input.skipField(tag)) {
 					return info;
 				}
 			}

@@ -1,7 +1,7 @@
 package cn.dalteto.proto;
 
-import com.a.a.g;
-import com.a.a.l;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedOutputStream;
 
 import java.io.IOException;
 
@@ -18,15 +18,16 @@ public final class MessageFactory {
 	}
 
 	/** The serialized message. */
-	public byte[] N() {
-		g actionBytes = g.a(action);
-		g argsBytes = g.a(args);
-		byte[] data = new byte[l.c(1, actionBytes) + l.c(2, argsBytes) + l.e(3, page)];
+	public byte[] toByteArray() {
+		ByteString actionBytes = ByteString.copyFromUtf8(action);
+		ByteString argsBytes = ByteString.copyFromUtf8(args);
+		byte[] data = new byte[CodedOutputStream.computeBytesSize(1, actionBytes) + CodedOutputStream.computeBytesSize(2, argsBytes)
+				+ CodedOutputStream.computeInt32Size(3, page)];
 		try {
-			l output = l.a(data);
-			output.a(1, actionBytes);
-			output.a(2, argsBytes);
-			output.a(3, page);
+			CodedOutputStream output = CodedOutputStream.newInstance(data);
+			output.writeBytes(1, actionBytes);
+			output.writeBytes(2, argsBytes);
+			output.writeInt32(3, page);
 		} catch (IOException e) {
 			throw new RuntimeException(e);
 		}

@@ -1,7 +1,7 @@
 package cn.dalteto.proto;
 
-import com.a.a.et;
-import com.a.a.k;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.InvalidProtocolBufferException;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -14,24 +14,24 @@ public final class PageResult {
 	private int total;
 	private final List<AppInfo> apps = new ArrayList<AppInfo>();
 
-	public static PageResult parseFrom(byte[] data) throws et {
+	public static PageResult parseFrom(byte[] data) throws InvalidProtocolBufferException {
 		PageResult result = new PageResult();
-		k input = k.a(data);
+		CodedInputStream input = CodedInputStream.newInstance(data);
 		try {
 			int tag;
-			while ((tag = input.a()) != 0) {
+			while ((tag = input.readTag()) != 0) {
 				if (tag == 8) {
-					result.total = input.g();
+					result.total = input.readInt32();
 				} else if (tag == 18) {
-					result.apps.add(AppInfo.parseFrom(input.l().d()));
-				} else if (!input.b(tag)) {
+					result.apps.add(AppInfo.parseFrom(input.readBytes().toByteArray()));
+				} else if (!input.skipField(tag)) {
 					break;
 				}
 			}
-		} catch (et e) {
+		} catch (InvalidProtocolBufferException e) {
 			throw e;
 		} catch (IOException e) {
-			throw new et(e.getMessage());
+			throw new InvalidProtocolBufferException(e.getMessage());
 		}
 		return result;
 	}

@@ -1,29 +1,28 @@
 package cn.dalteto.proto;
 
-import com.a.a.cx;
-import com.a.a.di;
-import com.a.a.eg;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.GeneratedMessage;
 
 public final class ProtocolHolder {
-	static cx actionDescriptor;
-	static eg actionAccessor;
-	static cx apkDescriptor;
-	static eg apkAccessor;
-	static cx apkListDescriptor;
-	static eg apkListAccessor;
-	static cx folderDescriptor;
-	static eg folderAccessor;
-	static cx widgetTotalDescriptor;
-	static eg widgetTotalAccessor;
-	static di schema;
+	static Descriptors.Descriptor actionDescriptor;
+	static GeneratedMessage.FieldAccessorTable actionAccessor;
+	static Descriptors.Descriptor apkDescriptor;
+	static GeneratedMessage.FieldAccessorTable apkAccessor;
+	static Descriptors.Descriptor apkListDescriptor;
+	static GeneratedMessage.FieldAccessorTable apkListAccessor;
+	static Descriptors.Descriptor folderDescriptor;
+	static GeneratedMessage.FieldAccessorTable folderAccessor;
+	static Descriptors.Descriptor widgetTotalDescriptor;
+	static GeneratedMessage.FieldAccessorTable widgetTotalAccessor;
+	static Descriptors.FileDescriptor schema;
 
 	static {
 		String[] descriptorData = { "", "" };
 		SchemaInitializer assigner = new SchemaInitializer();
-		di.a(descriptorData, new di[0], assigner);
+		Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(descriptorData, new Descriptors.FileDescriptor[0], assigner);
 	}
 
-	public static di getSchema() {
+	public static Descriptors.FileDescriptor getSchema() {
 		return schema;
 	}
 }

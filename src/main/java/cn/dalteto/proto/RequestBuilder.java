@@ -19,7 +19,7 @@ public final class RequestBuilder {
 	}
 
 	/** Builds the message. */
-	public MessageFactory f() {
+	public MessageFactory build() {
 		return message;
 	}
 }

@@ -1,42 +1,40 @@
 package cn.dalteto.proto;
 
-import com.a.a.cx;
-import com.a.a.di;
-import com.a.a.dj;
-import com.a.a.dq;
-import com.a.a.eg;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.ExtensionRegistry;
+import com.google.protobuf.GeneratedMessage;
 
 final class SchemaInitializer
-		implements dj {
+		implements Descriptors.FileDescriptor.InternalDescriptorAssigner {
 
 	@Override
-	public dq a(final di schema) {
+	public ExtensionRegistry assignDescriptors(final Descriptors.FileDescriptor schema) {
 		ProtocolHolder.schema = schema;
-		ProtocolHolder.apkDescriptor = (cx) ProtocolHolder
-				.getSchema().d().get(0);
-		ProtocolHolder.apkAccessor = new eg(
+		ProtocolHolder.apkDescriptor = ProtocolHolder
+				.getSchema().getMessageTypes().get(0);
+		ProtocolHolder.apkAccessor = new GeneratedMessage.FieldAccessorTable(
 				ProtocolHolder.apkDescriptor,
 				new String[] { "Name", "Packages", "VersionName",
 						"VersionNum", "Folder", "", "DownUrl",
 						"IconUrl", "Size" });
-		ProtocolHolder.folderDescriptor = (cx) ProtocolHolder
-				.getSchema().d().get(1);
-		ProtocolHolder.folderAccessor = new eg(
+		ProtocolHolder.folderDescriptor = ProtocolHolder
+				.getSchema().getMessageTypes().get(1);
+		ProtocolHolder.folderAccessor = new GeneratedMessage.FieldAccessorTable(
 				ProtocolHolder.folderDescriptor, new String[] { "",
 				"Name" });
-		ProtocolHolder.widgetTotalDescriptor = (cx) ProtocolHolder
-				.getSchema().d().get(2);
-		ProtocolHolder.widgetTotalAccessor = new eg(
+		ProtocolHolder.widgetTotalDescriptor = ProtocolHolder
+				.getSchema().getMessageTypes().get(2);
+		ProtocolHolder.widgetTotalAccessor = new GeneratedMessage.FieldAccessorTable(
 				ProtocolHolder.widgetTotalDescriptor, new String[] {
 				"Total", "FyWidgetFolder" });
-		ProtocolHolder.apkListDescriptor = (cx) ProtocolHolder
-				.getSchema().d().get(3);
-		ProtocolHolder.apkListAccessor = new eg(
+		ProtocolHolder.apkListDescriptor = ProtocolHolder
+				.getSchema().getMessageTypes().get(3);
+		ProtocolHolder.apkListAccessor = new GeneratedMessage.FieldAccessorTable(
 				ProtocolHolder.apkListDescriptor, new String[] {
 				"Total", "FyApk" });
-		ProtocolHolder.actionDescriptor = (cx) ProtocolHolder
-				.getSchema().d().get(4);
-		ProtocolHolder.actionAccessor = new eg(
+		ProtocolHolder.actionDescriptor = ProtocolHolder
+				.getSchema().getMessageTypes().get(4);
+		ProtocolHolder.actionAccessor = new GeneratedMessage.FieldAccessorTable(
 				ProtocolHolder.actionDescriptor, new String[] {
 				"Action", "Args", "Page", "FyWidgetApks" });
 		return null;

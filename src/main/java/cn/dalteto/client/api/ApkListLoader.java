@@ -23,7 +23,7 @@ public class ApkListLoader extends ResponseParser
 		builder.setAction("getApksByFolderId");
 		builder.setArgs(String.valueOf(folderId));
 		builder.setPage(page);
-		return parse(NetRequester.post("http://apk.appstore.example/api/widget.php", new DefaultUserAgent(), builder.f()
-				.N()));
+		return parse(NetRequester.post("http://apk.appstore.example/api/widget.php", new DefaultUserAgent(), builder.build()
+				.toByteArray()));
 	}
 }

@@ -3,7 +3,7 @@ package cn.dalteto.client.api;
 import cn.dalteto.client.http.codec.GzipCompressor;
 import cn.dalteto.proto.PageResult;
 
-import com.a.a.et;
+import com.google.protobuf.InvalidProtocolBufferException;
 
 /**
  * Apk Reponser 响应信息处理
@@ -16,7 +16,7 @@ public class ResponseParser
 		try {
 			data = GzipCompressor.decompress(reponseData);
 			pageResult = PageResult.parseFrom(data);
-		} catch (et e) {
+		} catch (InvalidProtocolBufferException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
