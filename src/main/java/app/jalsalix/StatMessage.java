@@ -108,7 +108,7 @@ public  final class StatMessage extends
 
   @Override
   protected GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
-    return StatProto.internal_static_Stat_fieldAccessorTable.ensureFieldAccessorsInitialized(StatMessage.class, PackageEntryBuilder.class);
+    return StatProto.internal_static_Stat_fieldAccessorTable.ensureFieldAccessorsInitialized(StatMessage.class, Builder.class);
   }
 
   int bitField0_;
@@ -289,39 +289,38 @@ public  final class StatMessage extends
     return super.writeReplace();
   }
 
-  public static PackageEntryBuilder newBuilder() { return PackageEntryBuilder.create(); }
-  public PackageEntryBuilder newBuilderForType() { return newBuilder(); }
-  public static PackageEntryBuilder newBuilderFrom(StatMessage prototype) {
+  public static Builder newBuilder() { return Builder.create(); }
+  public Builder newBuilderForType() { return newBuilder(); }
+  public static Builder newBuilderFrom(StatMessage prototype) {
     return newBuilder().mergeFrom(prototype);
   }
-  public PackageEntryBuilder toBuilder() { return newBuilderFrom(this); }
+  public Builder toBuilder() { return newBuilderFrom(this); }
 
-  protected PackageEntryBuilder newBuilderForParent(
+  protected Builder newBuilderForParent(
       GeneratedMessage.BuilderParent parent) {
-    PackageEntryBuilder builder = new PackageEntryBuilder(parent);
-    return builder;
+    return new Builder(parent);
   }
 
   @Override
-  protected PackageEntryBuilder newBuilderForType(GeneratedMessage.BuilderParent parent) {
+  protected Builder newBuilderForType(GeneratedMessage.BuilderParent parent) {
     return newBuilderForParent(parent);
   }
 
-  public static final class PackageEntryBuilder extends GeneratedMessage.Builder<PackageEntryBuilder> {
-    private PackageEntryBuilder() {
+  public static final class Builder extends GeneratedMessage.Builder<Builder> {
+    private Builder() {
     }
 
-    PackageEntryBuilder(GeneratedMessage.BuilderParent parent) {
+    Builder(GeneratedMessage.BuilderParent parent) {
       super(parent);
     }
 
-    static PackageEntryBuilder create() {
-      return new PackageEntryBuilder();
+    static Builder create() {
+      return new Builder();
     }
 
     @Override
     protected GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
-      return StatProto.internal_static_Stat_fieldAccessorTable.ensureFieldAccessorsInitialized(StatMessage.class, PackageEntryBuilder.class);
+      return StatProto.internal_static_Stat_fieldAccessorTable.ensureFieldAccessorsInitialized(StatMessage.class, Builder.class);
     }
 
     public StatMessage getDefaultInstanceForType() {
@@ -329,7 +328,7 @@ public  final class StatMessage extends
     }
 
     // The builder keeps no fields (nothing builds a message from it): a merge has nothing to copy, and a build has nothing to give.
-    public PackageEntryBuilder mergeFrom(StatMessage other) {
+    public Builder mergeFrom(StatMessage other) {
       return this;
     }
 
