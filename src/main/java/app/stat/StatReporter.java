@@ -25,7 +25,7 @@ public class StatReporter {
     public static void report(String privateKey, Context context, String body) {
         String content = addPrefix(body);
         StatUploader uploader = new StatUploader(KEY_CHARS, privateKey, content, true, context, false);
-        uploader.start2();
+        uploader.start();
     }
 
 

@@ -28,10 +28,6 @@ public class StatUploader extends Thread {
         this.debug = debug;
     }
 
-    public void start2() {
-        start();
-    }
-
     @Override
     public void run() {
         StatLine line = new StatLine();
