@@ -25,8 +25,7 @@ public class GzipUtil
 		GZIPOutputStream gzip = new GZIPOutputStream(bos);
 		gzip.write(data);
 		gzip.close();
-		data = bos.toByteArray();
-		return data;
+		return bos.toByteArray();
 	}
 
 	public static byte[] decompress(byte[] data) throws IOException {
@@ -35,17 +34,16 @@ public class GzipUtil
 		}
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		ByteArrayInputStream bis = new ByteArrayInputStream(data);
-		GZIPInputStream ginzip = new GZIPInputStream(bis);
+		GZIPInputStream gunzip = new GZIPInputStream(bis);
 		byte[] buf = new byte[1024];
 		int len = 0;
 		try {
-			while ((len = ginzip.read(buf)) >= 0) {
+			while ((len = gunzip.read(buf)) >= 0) {
 				bos.write(buf, 0, len);
 			}
 		} finally {
-			ginzip.close();
+			gunzip.close();
 		}
-		data = bos.toByteArray();
-		return data;
+		return bos.toByteArray();
 	}
 }
