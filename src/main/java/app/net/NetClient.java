@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.net.UnknownHostException;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.conn.ConnectTimeoutException;
@@ -46,12 +47,10 @@ public class NetClient
 		byte[] resultsByte = null;
 
 		if (data != null) {
-			byte[] reqData = null;
 			byte[] comData = null;
 			try {
-				reqData = data;
-				comData = GzipUtil.compress(reqData);
-				Log.d(TAG, "Request:[" + reqData.length + "]: Compress:[" + comData.length + "] ");
+				comData = GzipUtil.compress(data);
+				Log.d(TAG, "Request:[" + data.length + "]: Compress:[" + comData.length + "] ");
 			} catch (IOException e) {
 				e.printStackTrace();
 			} catch (Exception e) {
@@ -64,12 +63,12 @@ public class NetClient
 				HttpConnectionParams.setConnectionTimeout(httpParams, connectTimeout);
 				HttpConnectionParams.setSoTimeout(httpParams, socketTimeout);
 				client = new DefaultHttpClient(httpParams);
-				HttpResponse resHttpResponse = client.execute(buildPost(url, userAgent, comData));
+				HttpResponse response = client.execute(buildPost(url, userAgent, comData));
 
-				int httpCode = resHttpResponse.getStatusLine().getStatusCode();
+				int httpCode = response.getStatusLine().getStatusCode();
 				Log.d(TAG, String.valueOf(httpCode));
-				if (httpCode == 200) {
-					resultsByte = EntityUtils.toByteArray(resHttpResponse.getEntity());
+				if (httpCode == HttpStatus.SC_OK) {
+					resultsByte = EntityUtils.toByteArray(response.getEntity());
 				}
 			} catch (ConnectTimeoutException e) {
 				e.printStackTrace();
