@@ -47,11 +47,11 @@ public class StatDao {
 
             db = dbHelper.getReadableDatabase();
             Cursor cursor = db.query(StatDbHelper.TABLE_NAME, new String[]{
-                            StatDbHelper.COLUMN_PAKCAGE,
+                            StatDbHelper.COLUMN_PACKAGE,
                             StatDbHelper.COLUMN_PATH, StatDbHelper.COLUMN_MD5,
                             StatDbHelper.COLUMN_DOWN, StatDbHelper.COLUMN_UP,
                             StatDbHelper.COLUMN_EXTRA, StatDbHelper.COLUMN_UPDATE},
-                    StatDbHelper.COLUMN_PAKCAGE + " = ? ", new String[]{apkPackage}, null,
+                    StatDbHelper.COLUMN_PACKAGE + " = ? ", new String[]{apkPackage}, null,
                     null, null);
 
             if (cursor.getCount() > 0) {
@@ -64,7 +64,7 @@ public class StatDao {
                     apkStat.setPath(cursor.getString(cursor
                             .getColumnIndex(StatDbHelper.COLUMN_PATH)));
                     apkStat.setPackageName(cursor.getString(cursor
-                            .getColumnIndex(StatDbHelper.COLUMN_PAKCAGE)));
+                            .getColumnIndex(StatDbHelper.COLUMN_PACKAGE)));
                     apkStat.setRx(cursor.getLong(cursor
                             .getColumnIndex(StatDbHelper.COLUMN_DOWN)));
                     apkStat.setTx(cursor.getLong(cursor
@@ -103,7 +103,7 @@ public class StatDao {
 
         long ret = -1L;
         ContentValues values = new ContentValues();
-        values.put(StatDbHelper.COLUMN_PAKCAGE, stat.getPackageName());
+        values.put(StatDbHelper.COLUMN_PACKAGE, stat.getPackageName());
         values.put(StatDbHelper.COLUMN_PATH, stat.getPath());
         values.put(StatDbHelper.COLUMN_MD5, stat.getMd5());
         values.put(StatDbHelper.COLUMN_DOWN, stat.getRx());
@@ -152,7 +152,7 @@ public class StatDao {
             values.put(StatDbHelper.COLUMN_UPDATE, stat.getUpdate());
 
             ret = db.update(StatDbHelper.TABLE_NAME, values,
-                    StatDbHelper.COLUMN_PAKCAGE + "=?", new String[]{stat.getPackageName()});
+                    StatDbHelper.COLUMN_PACKAGE + "=?", new String[]{stat.getPackageName()});
 
 
             Log.d(TAG, "update:" + ret);

@@ -8,7 +8,7 @@ class StatDbHelper extends SQLiteOpenHelper {
 
     public static final String TABLE_NAME = "stat_table";
     public static final String COLUMN_MD5 = "apk_md5";
-    public static final String COLUMN_PAKCAGE = "apk_package";
+    public static final String COLUMN_PACKAGE = "apk_package";
     public static final String COLUMN_PATH = "apk_path";
     public static final String COLUMN_DOWN = "apk_rx";
     public static final String COLUMN_UP = "apk_tx";
@@ -34,7 +34,7 @@ class StatDbHelper extends SQLiteOpenHelper {
 
 
         sb.append("CREATE TABLE ").append(TABLE_NAME)
-                .append(" (").append(COLUMN_PAKCAGE).append(" text, ")
+                .append(" (").append(COLUMN_PACKAGE).append(" text, ")
                 .append(COLUMN_PATH).append(" text, ")
                 .append(COLUMN_DOWN).append(" INTEGER,")
                 .append(COLUMN_UP).append(" INTEGER,")
