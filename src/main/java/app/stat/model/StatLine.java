@@ -131,7 +131,6 @@ public class StatLine implements RequestSource {
 
         }
 
-        String body = Base64.encodeToString(sb.toString().getBytes(), Base64.DEFAULT).replace("\n","").replace("\r","");
-        return body;
+        return Base64.encodeToString(sb.toString().getBytes(), Base64.DEFAULT).replace("\n","").replace("\r","");
     }
 }
