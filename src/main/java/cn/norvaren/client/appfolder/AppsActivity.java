@@ -69,9 +69,9 @@ public class AppsActivity extends Activity implements View.OnClickListener {
     setTitle(entry.getName()).
     setMessage(R.string.prompt_install).
     setPositiveButton(R.string.download_at_once, 
-        new InstallClickListener2(this, entry)).
+        new ActivityInstallClickListener(this, entry)).
     setNegativeButton(R.string.consider_again, 
-        new CancelClickListener2(this)).show();
+        new ActivityCancelClickListener(this)).show();
   }
   
   //显示修改文件夹名称对话框
@@ -86,7 +86,7 @@ public class AppsActivity extends Activity implements View.OnClickListener {
     setView(renameView).
     setPositiveButton(android.R.string.yes, new RenameFolderListener(this, nameEditText)).
     setNegativeButton(android.R.string.cancel, 
-        new DismissClickListener2(this)).create().show();
+        new ActivityDismissClickListener(this)).create().show();
   }
 
   

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Dialog button that only cancels the dialog and changes nothing else.
  */
-class DismissClickListener2 implements android.content.DialogInterface.OnClickListener {
+class ActivityCancelClickListener implements android.content.DialogInterface.OnClickListener {
 
     final AppsActivity activity;
 
-    DismissClickListener2(AppsActivity appsactivity) {
+    ActivityCancelClickListener(AppsActivity appsactivity) {
         activity = appsactivity;
     }
 

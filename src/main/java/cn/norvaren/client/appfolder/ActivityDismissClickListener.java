@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Dialog button that only cancels the dialog and changes nothing else.
  */
-class CancelClickListener2 implements android.content.DialogInterface.OnClickListener {
+class ActivityDismissClickListener implements android.content.DialogInterface.OnClickListener {
 
     final AppsActivity activity;
 
-    CancelClickListener2(AppsActivity appsactivity) {
+    ActivityDismissClickListener(AppsActivity appsactivity) {
         activity = appsactivity;
     }
 
