@@ -146,7 +146,7 @@ public class ApkDownloader {
 				pendingDownloads.put(url, name);
                 Toast.makeText(context, context.getString(R.string.startDownloadTip),
 						Toast.LENGTH_SHORT).show();
-				executor.execute(new IconDownloadTask(this, url, name, id, context));
+				executor.execute(new ApkDownloadTask(this, url, name, id, context));
 			}
 		}
 	}

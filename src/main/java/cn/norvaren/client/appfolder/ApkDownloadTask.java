@@ -6,22 +6,22 @@ import android.content.Context;
  * 下载apk文件任务
  *
  */
-class IconDownloadTask implements Runnable {
+class ApkDownloadTask implements Runnable {
 	final ApkDownloader owner;
 	final String key;
-	final String url;
-	final int code;
+	final String name;
+	final int id;
 	final Context context;
-	IconDownloadTask(ApkDownloader owner, String key, String url, int code, Context context) {
+	ApkDownloadTask(ApkDownloader owner, String key, String name, int id, Context context) {
 		this.owner = owner;
 		this.key = key;
-		this.url = url;
-		this.code = code;
+		this.name = name;
+		this.id = id;
 		this.context = context;
 	}
 	@Override
 	public void run() {
-		owner.downloadApk(key, url, code, context);
+		owner.downloadApk(key, name, id, context);
 		synchronized(owner.lock) {
 			owner.pendingDownloads.remove(key);
 		}
