@@ -16,12 +16,12 @@ public class DownloadNotifier {
 	 * 下载通知
 	 * @param context
 	 * @param percent 下载百分比
-	 * @param strApk 下载应用程序名称
+	 * @param apkName 下载应用程序名称
 	 * @param saveFilePath 安装包保存路径
 	 * @param appId 通知id
 	 */
-	public static void showDownloadNotification(Context context, final int percent, final String strApk, final String saveFilePath, final int appId) {
-		String title = strApk + context.getString(R.string.downloading);
+	public static void showDownloadNotification(Context context, final int percent, final String apkName, final String saveFilePath, final int appId) {
+		String title = apkName + context.getString(R.string.downloading);
 		String content = context.getString(R.string.downloadProgress) + String.valueOf(percent) + "%";
 		NotificationManager notificationManager = 
 				(NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -47,7 +47,7 @@ public class DownloadNotifier {
 			notificationManager.cancel(appId);
 			final int dlErrorNotifyId = Integer.MAX_VALUE;
 			title = context.getString(R.string.downloadError);
-			content = strApk + context.getString(R.string.downloadError);
+			content = apkName + context.getString(R.string.downloadError);
 			notification.setLatestEventInfo(context, title, content, null);
 			notification.flags = Notification.FLAG_AUTO_CANCEL;
 			notificationManager.notify(dlErrorNotifyId, notification);

@@ -19,11 +19,11 @@ class NotificationHandler extends Handler {
         switch (msg.what) {
         case 1:
         	int percent = ((NotifyArgs)msg.obj).progress;
-        	String strApkName = ((NotifyArgs)msg.obj).title;
-        	String strURL = ((NotifyArgs)msg.obj).text;
+        	String apkName = ((NotifyArgs)msg.obj).apkName;
+        	String filePath = ((NotifyArgs)msg.obj).filePath;
         	int appId = ((NotifyArgs)msg.obj).id;
         	Context context = ((NotifyArgs)msg.obj).context;
-    		DownloadNotifier.showDownloadNotification(context, percent, strApkName, strURL, appId);
+    		DownloadNotifier.showDownloadNotification(context, percent, apkName, filePath, appId);
         	break;
         }
         super.handleMessage(msg);

@@ -11,20 +11,20 @@ class NotifyArgs {
 	//下载百分比
 	public int progress;
 	//APK应用程序名称
-	public String title;
+	public String apkName;
 	//APK文件保存路径
-	public String text;
+	public String filePath;
 	//通知id
 	public int id;
 	//上下文
 	public Context context;
 	NotifyArgs(ApkDownloader owner, Context context, int progress,
-			String title, String text, int id) {
+			String apkName, String filePath, int id) {
 		this.owner = owner;
 		this.context = context;
 		this.id = id;
-		this.title = title;
-		this.text = text;
+		this.apkName = apkName;
+		this.filePath = filePath;
 		this.progress = progress;
 	}
 }
