@@ -38,14 +38,14 @@ public class AppCursorAdapter extends ResourceCursorAdapter {
             try {
                 // The return value is not used; only whether the lookup throws matters.
                 activity.packageManager.getInstallerPackageName(packageName);
-                downloadFlag.setVisibility(8);
+                downloadFlag.setVisibility(View.GONE);
                 view.setTag(R.id.gvApps, true);
             } catch (Exception exception) {
-                downloadFlag.setVisibility(0);
+                downloadFlag.setVisibility(View.VISIBLE);
                 view.setTag(R.id.gvApps, false);
             }
         } else {
-            downloadFlag.setVisibility(0);
+            downloadFlag.setVisibility(View.VISIBLE);
             view.setTag(R.id.gvApps, false);
         }
     }

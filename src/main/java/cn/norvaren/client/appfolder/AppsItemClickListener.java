@@ -42,9 +42,7 @@ class AppsItemClickListener implements AdapterView.OnItemClickListener {
                         intent.setComponent(componentName);
                         intent.setAction("android.intent.action.MAIN");
                         intent.addCategory("android.intent.category.LAUNCHER");
-                        // 0x10200000 is FLAG_ACTIVITY_NEW_TASK (0x10000000) |
-                        // FLAG_ACTIVITY_RESET_TASK_IF_NEEDED (0x00200000).
-                        intent.setFlags(0x10200000);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                         activity.startActivity(intent);
                     } else {
                         // With no stored activity, use the package's default launch intent. A null
@@ -61,7 +59,7 @@ class AppsItemClickListener implements AdapterView.OnItemClickListener {
                 if (appEntry.getApkUrl() != null && appEntry.getApkUrl().length() > 0) {
                     activity.showInstallPrompt(appEntry);
                 } else {
-                    Toast.makeText(activity, activity.getString(R.string.invalidApp), 0).show();
+                    Toast.makeText(activity, activity.getString(R.string.invalidApp), Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -1,8 +1,12 @@
 package cn.norvaren.client.appfolder;
 
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.view.Gravity;
 import android.view.View;
+import android.view.View.MeasureSpec;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 
@@ -33,24 +37,22 @@ class AppsItemLongClickListener implements android.widget.AdapterView.OnItemLong
             try {
                 android.content.pm.ApplicationInfo applicationinfo = packagemanager.getApplicationInfo(appentry.getPackageName(), 0);
                 // Only non-system apps can be uninstalled
-                if ((1 & applicationinfo.flags) == 0) {
-                    // 0 is View.VISIBLE and 8 is View.GONE. Bit 1 of the flags is
-                    // ApplicationInfo.FLAG_SYSTEM.
-                    activity.uninstallButton.setVisibility(0);
+                if ((applicationinfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
+                    activity.uninstallButton.setVisibility(View.VISIBLE);
                 } else {
-                    activity.uninstallButton.setVisibility(8);
+                    activity.uninstallButton.setVisibility(View.GONE);
                 }
             } catch (android.content.pm.PackageManager.NameNotFoundException namenotfoundexception) {
                 // The package is no longer installed, so there is nothing to uninstall.
-                activity.uninstallButton.setVisibility(8);
+                activity.uninstallButton.setVisibility(View.GONE);
             }
         } else {
-            activity.uninstallButton.setVisibility(8);
+            activity.uninstallButton.setVisibility(View.GONE);
         }
         int screenWidth = ((WindowManager) activity.getSystemService("window")).getDefaultDisplay().getWidth();
         // Measure in UNSPECIFIED mode (0) to get the popup's natural size before it is shown. This
         // also measures popupArrow.
-        activity.popupView.measure(android.view.View.MeasureSpec.makeMeasureSpec(-2, 0), android.view.View.MeasureSpec.makeMeasureSpec(-2, 0));
+        activity.popupView.measure(MeasureSpec.makeMeasureSpec(ViewGroup.LayoutParams.WRAP_CONTENT, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(ViewGroup.LayoutParams.WRAP_CONTENT, MeasureSpec.UNSPECIFIED));
         int popupWidth = activity.popupView.getMeasuredWidth();
         int popupHeight = activity.popupView.getMeasuredHeight();
         int itemWidth = view.getWidth();
@@ -71,10 +73,9 @@ class AppsItemLongClickListener implements android.widget.AdapterView.OnItemLong
         // acts as that spacer.
         int arrowOffset = (location[0] - popupX) + (itemWidth - arrowWidth) / 2;
         activity.popupLabel.setWidth(arrowOffset);
-        activity.actionPopup.setWindowLayoutMode(-2, -2);
-        // 51 is Gravity.TOP|Gravity.LEFT (48|3). The y value places the popup's bottom edge at the
-        // item's top edge.
-        activity.actionPopup.showAtLocation(view, 51, popupX, location[1] - popupHeight);
+        activity.actionPopup.setWindowLayoutMode(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        // The y value places the popup's bottom edge at the item's top edge.
+        activity.actionPopup.showAtLocation(view, Gravity.TOP | Gravity.LEFT, popupX, location[1] - popupHeight);
         return true;
     }
 }

@@ -17,8 +17,8 @@ class AppsTouchListener implements android.view.View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionevent) {
-        // 4 is ACTION_OUTSIDE: a touch outside the popup closes it
-        if (motionevent.getAction() == 4) {
+        // A touch outside the popup closes it
+        if (motionevent.getAction() == MotionEvent.ACTION_OUTSIDE) {
             activity.actionPopup.dismiss();
             return true;
         } else {

@@ -21,7 +21,7 @@ class RenameFolderListener implements android.content.DialogInterface.OnClickLis
         // An empty name shows a toast and nothing is saved. A name of only spaces passes this
         // check.
         if (nameInput.getText().toString().length() <= 0) {
-            Toast.makeText(activity, R.string.folderNameNotNull, 0).show();
+            Toast.makeText(activity, R.string.folderNameNotNull, Toast.LENGTH_SHORT).show();
         } else {
             String s = nameInput.getText().toString();
             // The record is updated in memory and persisted before the header text changes, so the
