@@ -22,9 +22,9 @@ class AppsItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
         Cursor cursor = activity.appsAdapter.getCursor();
-        cursor.moveToPosition(i);
+        cursor.moveToPosition(position);
         final AppEntry appEntry = new AppEntry(cursor);
         // This tag is set in AppCursorAdapter.bindView and is true only when the package lookup
         // succeeded.

@@ -25,13 +25,13 @@ class AppsItemLongClickListener implements android.widget.AdapterView.OnItemLong
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView adapterview, View view, int i, long l) {
+    public boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
         // Stored so that the popup's buttons act on this row.
-        activity.selectedPosition = i;
+        activity.selectedPosition = position;
         boolean isInstalled = ((Boolean) view.getTag(R.id.gvApps)).booleanValue();
         if (isInstalled) {
             Cursor cursor = activity.appsAdapter.getCursor();
-            cursor.moveToPosition(i);
+            cursor.moveToPosition(position);
             AppEntry appentry = new AppEntry(cursor);
             PackageManager packagemanager = activity.getPackageManager();
             try {

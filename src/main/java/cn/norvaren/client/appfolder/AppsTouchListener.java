@@ -16,9 +16,9 @@ class AppsTouchListener implements android.view.View.OnTouchListener {
     }
 
     @Override
-    public boolean onTouch(View view, MotionEvent motionevent) {
+    public boolean onTouch(View view, MotionEvent event) {
         // A touch outside the popup closes it
-        if (motionevent.getAction() == MotionEvent.ACTION_OUTSIDE) {
+        if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
             activity.actionPopup.dismiss();
             return true;
         } else {

@@ -11,7 +11,7 @@ class DismissClickListener implements DialogInterface.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-	    paramDialogInterface.cancel();
+	public void onClick(DialogInterface dialog, int which) {
+	    dialog.cancel();
 	}
 }

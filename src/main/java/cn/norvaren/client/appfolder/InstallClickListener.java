@@ -13,11 +13,11 @@ class InstallClickListener implements DialogInterface.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 	    ApkDownloader.getInstance().startDownload(appInfo.getApkUrl(),
 	    		appInfo.getName(),
 	    		(int) appInfo.getRowId(),
 	    		folder.context);
-	    paramDialogInterface.cancel();
+	    dialog.cancel();
 	}
 }

@@ -19,9 +19,9 @@ class LoadAppsTask extends AsyncTask {
     final AppPickerActivity activity;
     List results;
 
-    LoadAppsTask(AppPickerActivity appsactivity) {
+    LoadAppsTask(AppPickerActivity activity) {
         super();
-        activity = appsactivity;
+        this.activity = activity;
     }
 
     /**
@@ -72,9 +72,9 @@ class LoadAppsTask extends AsyncTask {
             List resolveInfos = packagemanager.queryIntentActivities(intent, 0);
             ResolveInfo.DisplayNameComparator displaynamecomparator = new ResolveInfo.DisplayNameComparator(packagemanager);
             Collections.sort(resolveInfos, displaynamecomparator);
-            int i = resolveInfos.size();
-            for (int j = 0; j < i; j++) {
-                ResolveInfo resolveinfo = (ResolveInfo) resolveInfos.get(j);
+            int count = resolveInfos.size();
+            for (int i = 0; i < count; i++) {
+                ResolveInfo resolveinfo = (ResolveInfo) resolveInfos.get(i);
                 // Skip launcher apps that already have a row in this folder
                 if (!activity.allApps.contains(resolveinfo.activityInfo.applicationInfo.packageName) && !activity.allApps.contains((new StringBuilder()).append(resolveinfo.activityInfo.applicationInfo.packageName).append("&").append(resolveinfo.activityInfo.name).toString())) {
                     AppItem launcherItem = new AppItem(activity, packagemanager, resolveinfo, false);

@@ -17,19 +17,19 @@ class RenameFolderListener implements android.content.DialogInterface.OnClickLis
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // An empty name shows a toast and nothing is saved. A name of only spaces passes this
         // check.
         if (nameInput.getText().toString().length() <= 0) {
             Toast.makeText(activity, R.string.folderNameNotNull, Toast.LENGTH_SHORT).show();
         } else {
-            String s = nameInput.getText().toString();
+            String name = nameInput.getText().toString();
             // The record is updated in memory and persisted before the header text changes, so the
             // header always shows the saved name.
-            activity.folderRecord.setName(s);
+            activity.folderRecord.setName(name);
             activity.folderRecord.updateName(activity);
-            activity.folderNameView.setText(s);
-            dialoginterface.dismiss();
+            activity.folderNameView.setText(name);
+            dialog.dismiss();
         }
     }
 }
