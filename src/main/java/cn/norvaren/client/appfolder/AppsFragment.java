@@ -30,7 +30,7 @@ import cn.norvaren.client.R;
  */
 public class AppsFragment extends Fragment implements View.OnClickListener {
 
-    FolderRecord folder;
+    FolderRecord folderRecord;
     AppGridAdapter gridAdapter;
     private View deleteButton;
     View uninstallButton;
@@ -56,7 +56,7 @@ public class AppsFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * folderId is the FolderRecord row id that showPopup reads; it is kept in the arguments too,
+     * folderId is the FolderRecord row id that setUpViews reads; it is kept in the arguments too,
      * for a re-created fragment.
      */
     public AppsFragment(Activity activity, int folderId) {
@@ -96,9 +96,9 @@ public class AppsFragment extends Fragment implements View.OnClickListener {
                 R.layout.rename_folder, null);
         EditText nameInput = (EditText) dialogView
                 .findViewById(R.id.etFolderName);
-        nameInput.setText(folder.getName());
+        nameInput.setText(folderRecord.getName());
         // Put the cursor at the end of the current name.
-        nameInput.setSelection(folder.getName().length());
+        nameInput.setSelection(folderRecord.getName().length());
         AlertDialog dialog = new AlertDialog.Builder(
                 context).setTitle(R.string.editAppNameTitle)
                 .setView(dialogView).setPositiveButton(android.R.string.yes,
@@ -112,7 +112,7 @@ public class AppsFragment extends Fragment implements View.OnClickListener {
      * Builds the quick-action popup, loads the folder and its apps into the
      * grid and listens for package changes.
      */
-    public void showPopup() {
+    public void setUpViews() {
         popup = new PopupWindow(context);
         popupView = getActivity().getLayoutInflater().inflate(
                 R.layout.quickaction, null);
@@ -142,13 +142,13 @@ public class AppsFragment extends Fragment implements View.OnClickListener {
                 null, null);
         // The folder row must exist; the result of moveToFirst is not checked.
         cursor.moveToFirst();
-        folder = new FolderRecord(cursor);
+        folderRecord = new FolderRecord(cursor);
         cursor.close();
         // Only rows with is_added=1 appear in the grid. Rows that are not added are listed only in
         // the picker.
         Cursor appCursor = context.getContentResolver().query(
                 AppEntry.CONTENT_URI, null, "folderId=? AND is_added=1",
-                new String[] { String.valueOf(folder.getRowId())}, null);
+                new String[] { String.valueOf(folderRecord.getRowId())}, null);
         if (gridAdapter != null) {
             // A view made again replaces the adapter; its cursor is closed first.
             gridAdapter.changeCursor(null);
@@ -163,7 +163,7 @@ public class AppsFragment extends Fragment implements View.OnClickListener {
         intentfilter.addAction("android.intent.action.PACKAGE_CHANGED");
         // Without the package data scheme, package broadcasts do not match this filter.
         intentfilter.addDataScheme("package");
-        // Unregistered in onDestroy. Each call to showPopup registers the receiver again.
+        // Unregistered in onDestroy. Each call to setUpViews registers the receiver again.
         context.registerReceiver(packageReceiver, intentfilter);
 
     }
@@ -183,7 +183,7 @@ public class AppsFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.ivFolderAddApp :
                 Intent intent = new Intent(context, AppPickerActivity.class);
-                intent.putExtra("EXTRA_FOLDER_ID", folder.getRowId());
+                intent.putExtra("EXTRA_FOLDER_ID", folderRecord.getRowId());
                 startActivity(intent);
                 break;
             case R.id.lyDelete :
@@ -230,7 +230,7 @@ public class AppsFragment extends Fragment implements View.OnClickListener {
         rootView.findViewById(R.id.ivFolderAddApp).setOnClickListener(this);
 
         // Must run after context and rootView are set on the lines above.
-        showPopup();
+        setUpViews();
         // Cancel any earlier load so that only one task writes to this fragment.
         if (loadTask != null) {
 

@@ -24,8 +24,8 @@ class RenameClickListener implements DialogInterface.OnClickListener {
 		}
 		else{
 			String name = nameInput.getText().toString(); 
-			folder.folder.setName(name);
-		    folder.folder.updateName(folder.context);
+			folder.folderRecord.setName(name);
+		    folder.folderRecord.updateName(folder.context);
 		    
 			dialog.dismiss();
 		}

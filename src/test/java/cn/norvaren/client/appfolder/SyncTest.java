@@ -92,6 +92,6 @@ public class SyncTest {
 
 		// re-created by the system (a rotation), the fragment shows the same folder
 		FragmentActivity again = host.recreate().get();
-		assertEquals(4L, ((AppsFragment) again.getSupportFragmentManager().findFragmentByTag("apps")).folder.getRowId());
+		assertEquals(4L, ((AppsFragment) again.getSupportFragmentManager().findFragmentByTag("apps")).folderRecord.getRowId());
 	}
 }
