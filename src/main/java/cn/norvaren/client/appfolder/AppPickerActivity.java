@@ -37,11 +37,11 @@ public class AppPickerActivity extends Activity {
 	private LoadAppsTask loadTask = null;
 	
 
-	List<Integer> selectedIds = new ArrayList<Integer>();
+	List<Integer> selectedPositions = new ArrayList<Integer>();
 
-	List allApps = new ArrayList();
+	List storedAppKeys = new ArrayList();
 
-	List<AppEntry> pendingIds = new ArrayList<AppEntry>();
+	List<AppEntry> storedEntries = new ArrayList<AppEntry>();
 	
 	Handler uiHandler = new PickerHandler(this);
 
@@ -73,7 +73,7 @@ public class AppPickerActivity extends Activity {
 	 * the ok text.
 	 */
 	final void updateOkButton() {
-	  okButton.setText("(" + selectedIds.size() + ")" + getString(R.string.ok));
+	  okButton.setText("(" + selectedPositions.size() + ")" + getString(R.string.ok));
 	}
 	
 	final void startSyncThread() {
@@ -87,11 +87,11 @@ public class AppPickerActivity extends Activity {
 			CheckBox b = (CheckBox) v;
 			// Kept as Integer so the remove below takes List.remove(Object) and drops the value,
 			// not the item at that position.
-			Integer rowIdObj = (Integer) b.getTag();
+			Integer position = (Integer) b.getTag();
 			if (b.isChecked()) {
-			    selectedIds.add(rowIdObj);
+			    selectedPositions.add(position);
 			} else {
-			    selectedIds.remove(rowIdObj);
+			    selectedPositions.remove(position);
 			}
 			updateOkButton();
 			break;

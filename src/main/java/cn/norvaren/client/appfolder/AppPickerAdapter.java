@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * List adapter for the picker rows. Each row shows an item's label and icon, and its checkbox is
- * ticked when the row position is in activity.selectedIds.
+ * ticked when the row position is in activity.selectedPositions.
  */
 public class AppPickerAdapter extends BaseAdapter {
 
@@ -46,7 +46,7 @@ public class AppPickerAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewgroup) {
+    public View getView(int position, View view, ViewGroup parent) {
         if (view == null) {
             view = inflater.inflate(R.layout.pick_item, null);
         }
@@ -55,13 +55,13 @@ public class AppPickerAdapter extends BaseAdapter {
         CheckBox checkbox = (CheckBox) view.findViewById(R.id.cbSel);
         // Tag the checkbox with the row position on every bind, because a recycled view still
         // carries the tag of the row it showed before.
-        checkbox.setTag(Integer.valueOf(i));
-        AppItem appitem = (AppItem) items.get(i);
+        checkbox.setTag(Integer.valueOf(position));
+        AppItem appitem = (AppItem) items.get(position);
         textview.setText(appitem.label);
         imageview.setImageDrawable(appitem.icon);
         // Set the checked state in both branches, because a recycled view keeps the previous row's
         // state.
-        if (activity.selectedIds.contains(Integer.valueOf(i))) {
+        if (activity.selectedPositions.contains(Integer.valueOf(position))) {
             checkbox.setChecked(true);
         } else {
             checkbox.setChecked(false);

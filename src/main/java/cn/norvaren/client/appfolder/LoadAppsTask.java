@@ -36,9 +36,9 @@ class LoadAppsTask extends AsyncTask {
         try {
             // Clear these lists first so that running the task again does not add duplicate
             // entries.
-            activity.selectedIds.clear();
-            activity.allApps.clear();
-            activity.pendingIds.clear();
+            activity.selectedPositions.clear();
+            activity.storedAppKeys.clear();
+            activity.storedEntries.clear();
             List list = new ArrayList();
             if (cursor.moveToFirst()) {
                 do {
@@ -52,17 +52,17 @@ class LoadAppsTask extends AsyncTask {
                     // The key is "package&activity" when an activity name is stored, otherwise the
                     // bare package. The launcher loop below checks both forms.
                     if (activityName != null && activityName.length() > 0) {
-                        activity.allApps.add((new StringBuilder()).append(packageName).append("&").append(activityName).toString());
+                        activity.storedAppKeys.add(packageName + "&" + activityName);
                     } else {
-                        activity.allApps.add(packageName);
+                        activity.storedAppKeys.add(packageName);
                     }
-                    activity.pendingIds.add(new AppEntry(cursor));
+                    activity.storedEntries.add(new AppEntry(cursor));
                     boolean isSelected = cursor.getInt(cursor.getColumnIndex("is_added")) == 1;
                     if (isSelected) {
                         // The cursor position equals the row's index in the list, because stored
-                        // rows are added first and in cursor order. So selectedIds holds adapter
+                        // rows are added first and in cursor order. So selectedPositions holds adapter
                         // positions.
-                        activity.selectedIds.add(cursor.getPosition());
+                        activity.selectedPositions.add(cursor.getPosition());
                     }
                 } while (cursor.moveToNext());
             }
@@ -76,7 +76,7 @@ class LoadAppsTask extends AsyncTask {
             for (int i = 0; i < count; i++) {
                 ResolveInfo resolveinfo = (ResolveInfo) resolveInfos.get(i);
                 // Skip launcher apps that already have a row in this folder
-                if (!activity.allApps.contains(resolveinfo.activityInfo.applicationInfo.packageName) && !activity.allApps.contains((new StringBuilder()).append(resolveinfo.activityInfo.applicationInfo.packageName).append("&").append(resolveinfo.activityInfo.name).toString())) {
+                if (!activity.storedAppKeys.contains(resolveinfo.activityInfo.applicationInfo.packageName) && !activity.storedAppKeys.contains(resolveinfo.activityInfo.applicationInfo.packageName + "&" + resolveinfo.activityInfo.name)) {
                     AppItem launcherItem = new AppItem(activity, packagemanager, resolveinfo, false);
                     list.add(launcherItem);
                 }

@@ -20,9 +20,9 @@ class PickerItemClickListener implements AdapterView.OnItemClickListener {
 		CheckBox cb = (CheckBox) view.findViewById(R.id.cbSel);
 		cb.setChecked(!cb.isChecked());
 		if(cb.isChecked()) {
-			owner.selectedIds.add(position);
+			owner.selectedPositions.add(position);
 		} else {
-			owner.selectedIds.remove((Integer)position);
+			owner.selectedPositions.remove((Integer)position);
 		}
 		owner.updateOkButton();
 	}	

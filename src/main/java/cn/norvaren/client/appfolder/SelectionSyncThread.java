@@ -23,12 +23,12 @@ class SelectionSyncThread extends Thread {
     	
 		ArrayList<String> selectedApps = new ArrayList<String>();
 		ArrayList<Integer> addApps = new ArrayList<Integer>();
-		addApps.addAll(owner.selectedIds);
+		addApps.addAll(owner.selectedPositions);
 		//保存点击确定，被选中的Apps
-		for(int i=0; i<owner.selectedIds.size(); i++) {
-			AppItem tmpApp = (AppItem) owner.pickerAdapter.getItem(owner.selectedIds.get(i));
-			String pkgName = tmpApp.packageName;
-			String activityName = tmpApp.activityName;
+		for(int i=0; i<owner.selectedPositions.size(); i++) {
+			AppItem item = (AppItem) owner.pickerAdapter.getItem(owner.selectedPositions.get(i));
+			String pkgName = item.packageName;
+			String activityName = item.activityName;
 			String uniqueKey;
 			if(activityName == null || activityName.length() <=0)
 				uniqueKey = pkgName;
@@ -36,15 +36,15 @@ class SelectionSyncThread extends Thread {
 				uniqueKey = pkgName + "&" + activityName;
 			selectedApps.add(uniqueKey);
 		}
-		//allApps已在数据库中的被选中的Apps
-		for(int j=0; j<owner.allApps.size(); j++) {
-			if(selectedApps.contains(owner.allApps.get(j))) { //包含,即存在
-				Integer sel = owner.selectedIds.get(selectedApps.indexOf(owner.allApps.get(j)));
-				addApps.remove(sel);
+		//storedAppKeys已在数据库中的被选中的Apps
+		for(int j=0; j<owner.storedAppKeys.size(); j++) {
+			if(selectedApps.contains(owner.storedAppKeys.get(j))) { //包含,即存在
+				Integer position = owner.selectedPositions.get(selectedApps.indexOf(owner.storedAppKeys.get(j)));
+				addApps.remove(position);
 			}
 			//不包含,即不存在,则删除数据库中要删除的数据
 			else {
-				long rowId = owner.pendingIds.get(j).getRowId();
+				long rowId = owner.storedEntries.get(j).getRowId();
 				Uri uri = ContentUris.withAppendedId(AppEntry.CONTENT_URI, rowId);
 				owner.getContentResolver().delete(uri, null, null);
 			}
