@@ -122,8 +122,7 @@ public class AppsFragment extends Fragment implements View.OnClickListener {
         arrowView = (ImageView) popupView.findViewById(R.id.arrow_down);
         deleteButton.setOnClickListener(this);
         uninstallButton.setOnClickListener(this);
-        // -2 is WRAP_CONTENT for both width and height.
-        popupView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+        popupView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         popup.setContentView(popupView);
         // PopupWindow only dismisses on outside touches and the back key when it has a background
         // drawable.

@@ -67,7 +67,7 @@ public class UtilityReceiver extends BroadcastReceiver {
 		intent.setAction("cn.norvaren.client.appfolder.autoUpdateTimeOut");
         PendingIntent pi = PendingIntent.getBroadcast(context, 0, intent, 0);  
 		AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-		am.setRepeating(AlarmManager.RTC_WAKEUP, triggerTime, 86400000L, pi);
+		am.setRepeating(AlarmManager.RTC_WAKEUP, triggerTime, AlarmManager.INTERVAL_DAY, pi);
 	}
 	
 	@Override

@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.net.UnknownHostException;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.conn.ConnectTimeoutException;
@@ -65,7 +66,7 @@ public class NetRequester
 
 				int httpCode = resHttpResponse.getStatusLine().getStatusCode();
 				Log.d(TAG, String.valueOf(httpCode));
-				if (httpCode == 200) {
+				if (httpCode == HttpStatus.SC_OK) {
 					resultsByte = EntityUtils.toByteArray(resHttpResponse.getEntity());
 				}
 			} catch (ConnectTimeoutException e) {
