@@ -81,8 +81,7 @@ public class AppFolderSyncTask extends AsyncTask {
 		while(count < 3) {
 			try {
 				InputStream is = new URL(url).openConnection().getInputStream();
-				byte[] bytes = readStreamBytes(is);
-				return bytes;
+				return readStreamBytes(is);
 			}catch(Exception e) {
 				Log.e("AppsFragment", e.toString());
 			}
@@ -149,7 +148,7 @@ public class AppFolderSyncTask extends AsyncTask {
 					break;
 				}
 				count = result.getTotal();
-				remoteApks = (AppInfo[]) result.getApps().toArray(new AppInfo[0]);
+				remoteApks = result.getApps().toArray(new AppInfo[0]);
 				for(AppInfo remoteApk : remoteApks) {
 					String pkgName = remoteApk.getPackageName();
 					if(packageNames.contains(pkgName)) {
@@ -185,7 +184,7 @@ public class AppFolderSyncTask extends AsyncTask {
 				for(int i=0; i<packageNames.size(); i++) {
 					String packageName = packageNames.get(i);
 					try {
-						String installer = pkgMgr.getInstallerPackageName(packageName);
+						pkgMgr.getInstallerPackageName(packageName);
 					} catch(Exception e) {
 						long rowId = rowIds.get(i);
 						Uri uri = ContentUris.withAppendedId(AppEntry.CONTENT_URI, rowId);

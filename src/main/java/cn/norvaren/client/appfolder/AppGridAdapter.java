@@ -36,8 +36,7 @@ public class AppGridAdapter extends ResourceCursorAdapter {
 		String packageName = cursor.getString(cursor.getColumnIndex("packageName"));
 		if(packageName != null && packageName.length() > 0) {
 			try {
-				@SuppressWarnings("unused")
-				String installer = folder.packageManager.getInstallerPackageName(packageName);
+				folder.packageManager.getInstallerPackageName(packageName);
 				ivDownloadFag.setVisibility(View.GONE);
 				view.setTag(R.id.gvApps, true);
 			} catch(Exception e) {

@@ -141,8 +141,8 @@ public class AppsActivity extends Activity implements View.OnClickListener {
 	actionPopup = new PopupWindow(AppsActivity.this);
 	//截获click事件
 	popupView = getLayoutInflater().inflate(R.layout.quickaction, null);
-	deleteButton = (View)popupView.findViewById(R.id.lyDelete);
-	uninstallButton = (View)popupView.findViewById(R.id.lyUninstall);
+	deleteButton = popupView.findViewById(R.id.lyDelete);
+	uninstallButton = popupView.findViewById(R.id.lyUninstall);
 	popupLabel = (TextView)popupView.findViewById(R.id.tvEmpty);
 	popupArrow = (ImageView)popupView.findViewById(R.id.arrow_down);
 	deleteButton.setOnClickListener(this);

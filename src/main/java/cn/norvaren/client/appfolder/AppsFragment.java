@@ -205,9 +205,7 @@ public class AppsFragment extends Fragment implements View.OnClickListener {
                 // Opens the system uninstall screen for the package. The grid is refreshed through
                 // packageReceiver.
                 Intent intent2 = new Intent(
-                        Intent.ACTION_DELETE, Uri.parse((new StringBuilder())
-                                .append("package:")
-                                .append(appentry2.getPackageName()).toString()));
+                        Intent.ACTION_DELETE, Uri.parse("package:" + appentry2.getPackageName()));
                 intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent2);
                 hidePopup();

@@ -155,9 +155,8 @@ public class AutoUpdateService extends Service implements Runnable {
 			boolean updated = false;
 
 			int serverFolders =getResources().getStringArray(R.array.folder).length;
-			int first=1;
 			// Server folder ids run from 1 to the length of the folder array.
-			for (int serverFolderId = first; serverFolderId <= serverFolders; serverFolderId++) {
+			for (int serverFolderId = 1; serverFolderId <= serverFolders; serverFolderId++) {
 				
 				Cursor cursor = getContentResolver().query(FolderRecord.CONTENT_URI, null,
 				        "server_folder_id=" + serverFolderId, null, null); 
@@ -193,7 +192,7 @@ public class AutoUpdateService extends Service implements Runnable {
 					PageResult result = ApkListLoader.getInstance().fetchApks(serverFolderId, page);
 					if (result != null) {
 						int total = result.getTotal();
-						pkgLoop: for (AppInfo info : (List<AppInfo>) result.getApps()) {
+						for (AppInfo info : result.getApps()) {
 							String pkgName = info.getPackageName();
 							if (oldPkgNames.contains(pkgName)) {
 								// Removes by index before the name goes, since indexOf needs the
@@ -215,7 +214,7 @@ public class AutoUpdateService extends Service implements Runnable {
 									updated = true;
 									// Icon failures count toward total too, so paging still ends.
 									downloadCount++;
-									continue pkgLoop;
+									continue;
 								}
 							}
 							downloadCount++;

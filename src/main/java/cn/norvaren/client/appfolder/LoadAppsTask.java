@@ -30,9 +30,7 @@ class LoadAppsTask extends AsyncTask {
      */
     protected String queryApps(String... params) {
         Cursor cursor = activity.getContentResolver().query(
-                AppEntry.CONTENT_URI, null, (new StringBuilder())
-                        .append("folderId=").append(activity.folderRecord.getRowId())
-                        .toString(), null, null);
+                AppEntry.CONTENT_URI, null, "folderId=" + activity.folderRecord.getRowId(), null, null);
         try {
             // Clear these lists first so that running the task again does not add duplicate
             // entries.

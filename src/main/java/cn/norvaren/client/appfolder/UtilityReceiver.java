@@ -31,9 +31,8 @@ public class UtilityReceiver extends BroadcastReceiver {
 					Log.e("UtilityReceiver", e.toString());
 				}
 			} else if(deviceId.length() == 1) {
-				String tmp = deviceId;
 				try {
-					index = Integer.parseInt(tmp);
+					index = Integer.parseInt(deviceId);
 				} catch(Exception e) {
 					Log.e("UtilityReceiver", e.toString());
 				}

@@ -25,8 +25,7 @@ public class GzipCompressor
 		GZIPOutputStream gzip = new GZIPOutputStream(bos);
 		gzip.write(data);
 		gzip.close();
-		data = bos.toByteArray();
-		return data;
+		return bos.toByteArray();
 	}
 
 	public static byte[] decompress(byte[] data) throws IOException {
@@ -45,7 +44,6 @@ public class GzipCompressor
 		} finally {
 			ginzip.close();
 		}
-		data = bos.toByteArray();
-		return data;
+		return bos.toByteArray();
 	}
 }
