@@ -10,11 +10,11 @@ import com.google.protobuf.InvalidProtocolBufferException;
  */
 public class ResponseParser
 {
-	protected PageResult parse(byte[] reponseData) {
+	protected PageResult parse(byte[] responseData) {
 		byte[] data = null;
 		PageResult pageResult = null;
 		try {
-			data = GzipCompressor.decompress(reponseData);
+			data = GzipCompressor.decompress(responseData);
 			pageResult = PageResult.parseFrom(data);
 		} catch (InvalidProtocolBufferException e) {
 			e.printStackTrace();

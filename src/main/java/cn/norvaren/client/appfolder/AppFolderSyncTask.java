@@ -31,8 +31,8 @@ public class AppFolderSyncTask extends AsyncTask {
 	
 	final AppsFragment fragment;
 	
-	public AppFolderSyncTask(AppsFragment fragmenet) {
-		this.fragment = fragmenet;
+	public AppFolderSyncTask(AppsFragment fragment) {
+		this.fragment = fragment;
 		updateTimePrefix = "PREF_UPDATE_TIME_";
 	}
 

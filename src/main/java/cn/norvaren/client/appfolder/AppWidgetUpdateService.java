@@ -36,11 +36,11 @@ public class AppWidgetUpdateService extends Service implements Runnable {
 	public void run() {
 		try {
 			AppWidgetManager mgr = AppWidgetManager.getInstance(this);
-			int[] appIds = mgr.getAppWidgetIds(
+			int[] widgetIds = mgr.getAppWidgetIds(
 					new ComponentName(this,WidgetProvider.class));
 			// No placed widget gives an empty array, and nothing is pushed.
-			if (appIds != null && appIds.length>0) {
-				mgr.updateAppWidget(appIds, WidgetProvider.buildWidgetView(this));
+			if (widgetIds != null && widgetIds.length>0) {
+				mgr.updateAppWidget(widgetIds, WidgetProvider.buildWidgetView(this));
 			}
 		} finally {
 			synchronized (updateLock) {

@@ -118,13 +118,13 @@ public class AppsActivity extends Activity implements View.OnClickListener {
       dismissPopup();
       break;
     case R.id.lyUninstall://卸载应用
-      Cursor cursor1 = appsAdapter.getCursor();
-      cursor1.moveToPosition(selectedPosition);
-      AppEntry entry1 = new AppEntry(cursor1);
+      Cursor uninstallCursor = appsAdapter.getCursor();
+      uninstallCursor.moveToPosition(selectedPosition);
+      AppEntry uninstallEntry = new AppEntry(uninstallCursor);
       // Opens the system uninstall screen for the package; NEW_TASK lets it start as its own task.
-      Intent i = new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + entry1.getPackageName()));
-      i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-      startActivity(i);
+      Intent uninstallIntent = new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + uninstallEntry.getPackageName()));
+      uninstallIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      startActivity(uninstallIntent);
       dismissPopup();
       break;
     }

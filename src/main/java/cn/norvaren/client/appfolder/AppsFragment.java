@@ -199,15 +199,15 @@ public class AppsFragment extends Fragment implements View.OnClickListener {
                 hidePopup();
             break;
             case R.id.lyUninstall :
-                Cursor cursor2 = gridAdapter.getCursor();
-                cursor2.moveToPosition(selectedPosition);
-                AppEntry appentry2 = new AppEntry(cursor2);
+                Cursor uninstallCursor = gridAdapter.getCursor();
+                uninstallCursor.moveToPosition(selectedPosition);
+                AppEntry uninstallEntry = new AppEntry(uninstallCursor);
                 // Opens the system uninstall screen for the package. The grid is refreshed through
                 // packageReceiver.
-                Intent intent2 = new Intent(
-                        Intent.ACTION_DELETE, Uri.parse("package:" + appentry2.getPackageName()));
-                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent2);
+                Intent uninstallIntent = new Intent(
+                        Intent.ACTION_DELETE, Uri.parse("package:" + uninstallEntry.getPackageName()));
+                uninstallIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(uninstallIntent);
                 hidePopup();
             break;
             default :

@@ -34,15 +34,15 @@ public class GzipCompressor
 		}
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		ByteArrayInputStream bis = new ByteArrayInputStream(data);
-		GZIPInputStream ginzip = new GZIPInputStream(bis);
+		GZIPInputStream gunzip = new GZIPInputStream(bis);
 		byte[] buf = new byte[1024];
 		int len = 0;
 		try {
-			while ((len = ginzip.read(buf)) >= 0) {
+			while ((len = gunzip.read(buf)) >= 0) {
 				bos.write(buf, 0, len);
 			}
 		} finally {
-			ginzip.close();
+			gunzip.close();
 		}
 		return bos.toByteArray();
 	}
