@@ -152,8 +152,7 @@ public class AppFolderSyncTask extends AsyncTask {
 				for(AppInfo remoteApk : remoteApks) {
 					String pkgName = remoteApk.getPackageName();
 					if(packageNames.contains(pkgName)) {
-						int iLoc = packageNames.indexOf(pkgName);
-						rowIds.remove(iLoc);
+						rowIds.remove(packageNames.indexOf(pkgName));
 						packageNames.remove(pkgName);
 					} else {
 						String appName = remoteApk.getName();

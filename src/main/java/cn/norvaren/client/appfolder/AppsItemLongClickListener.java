@@ -32,17 +32,17 @@ class AppsItemLongClickListener implements android.widget.AdapterView.OnItemLong
         if (isInstalled) {
             Cursor cursor = activity.appsAdapter.getCursor();
             cursor.moveToPosition(position);
-            AppEntry appentry = new AppEntry(cursor);
-            PackageManager packagemanager = activity.getPackageManager();
+            AppEntry appEntry = new AppEntry(cursor);
+            PackageManager packageManager = activity.getPackageManager();
             try {
-                android.content.pm.ApplicationInfo applicationinfo = packagemanager.getApplicationInfo(appentry.getPackageName(), 0);
+                ApplicationInfo applicationInfo = packageManager.getApplicationInfo(appEntry.getPackageName(), 0);
                 // Only non-system apps can be uninstalled
-                if ((applicationinfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
+                if ((applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
                     activity.uninstallButton.setVisibility(View.VISIBLE);
                 } else {
                     activity.uninstallButton.setVisibility(View.GONE);
                 }
-            } catch (android.content.pm.PackageManager.NameNotFoundException namenotfoundexception) {
+            } catch (PackageManager.NameNotFoundException e) {
                 // The package is no longer installed, so there is nothing to uninstall.
                 activity.uninstallButton.setVisibility(View.GONE);
             }

@@ -66,16 +66,15 @@ class LoadAppsTask extends AsyncTask {
             }
             Intent intent = new Intent("android.intent.action.MAIN", null);
             intent.addCategory("android.intent.category.LAUNCHER");
-            PackageManager packagemanager = activity.getPackageManager();
-            List resolveInfos = packagemanager.queryIntentActivities(intent, 0);
-            ResolveInfo.DisplayNameComparator displaynamecomparator = new ResolveInfo.DisplayNameComparator(packagemanager);
-            Collections.sort(resolveInfos, displaynamecomparator);
+            PackageManager packageManager = activity.getPackageManager();
+            List resolveInfos = packageManager.queryIntentActivities(intent, 0);
+            Collections.sort(resolveInfos, new ResolveInfo.DisplayNameComparator(packageManager));
             int count = resolveInfos.size();
             for (int i = 0; i < count; i++) {
-                ResolveInfo resolveinfo = (ResolveInfo) resolveInfos.get(i);
+                ResolveInfo resolveInfo = (ResolveInfo) resolveInfos.get(i);
                 // Skip launcher apps that already have a row in this folder
-                if (!activity.storedAppKeys.contains(resolveinfo.activityInfo.applicationInfo.packageName) && !activity.storedAppKeys.contains(resolveinfo.activityInfo.applicationInfo.packageName + "&" + resolveinfo.activityInfo.name)) {
-                    AppItem launcherItem = new AppItem(activity, packagemanager, resolveinfo, false);
+                if (!activity.storedAppKeys.contains(resolveInfo.activityInfo.applicationInfo.packageName) && !activity.storedAppKeys.contains(resolveInfo.activityInfo.applicationInfo.packageName + "&" + resolveInfo.activityInfo.name)) {
+                    AppItem launcherItem = new AppItem(activity, packageManager, resolveInfo, false);
                     list.add(launcherItem);
                 }
             }
