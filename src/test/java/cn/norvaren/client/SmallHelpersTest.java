@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** S5: the public helpers that nothing here calls. */
+/** The public helpers that nothing here calls. */
 @RunWith(RobolectricTestRunner.class)
 public class SmallHelpersTest {
 	@Test

@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** F5: the main screen, its sections through the sliding menu, the title popup and back. */
+/** The main screen, its sections through the sliding menu, the title popup and back. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 	ActivityController<MainActivity> controller;
@@ -124,7 +124,7 @@ public class MainActivityTest {
 		assertNotSame(page, activity.pagerAdapter.getItem(0));
 	}
 
-	// item 5: the row picked is the page loaded and highlighted
+	// the row picked is the page loaded and highlighted
 	@Test
 	public void eachRowLoadsItsOwnPage() {
 		for (int row : new int[] { 1, 2, 3, 4, 5, 0 }) {

@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** F6–F8: the user centre's pages, the mobile report and both log-outs, against the stand-in. */
+/** The user centre's pages, the mobile report and both log-outs, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterTest {
 	@BeforeClass
@@ -64,7 +64,7 @@ public class UserCenterTest {
 		// the stand-in's avatar replaces the loading placeholder
 		await(() -> shadowOf(avatar.getDrawable()).getCreatedFromResId() != R.drawable.bg_load_default);
 
-		// F7: the report dialog sends the typed mobile
+		// the report dialog sends the typed mobile
 		a.findViewById(R.id.mobile_modify).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) shadowOf(dialog).getView()).setText("Model B");
@@ -76,7 +76,7 @@ public class UserCenterTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("f6user", text(again, R.id.user_textview_name));
 
-		// F8: log out clears the saved log-in, then the sync page closes the screen
+		// log out clears the saved log-in, then the sync page closes the screen
 		again.findViewById(R.id.user_button_logOut).performClick();
 		assertTrue(prefs().getAll().isEmpty());
 		WebView web = again.findViewById(R.id.wvHide);
@@ -108,7 +108,7 @@ public class UserCenterTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.VISIBLE, again.findViewById(R.id.user_textview_error).getVisibility());
 
-		// F8: the log-out page's button
+		// the log-out page's button
 		again.findViewById(R.id.user_button_logOut).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(prefs().getAll().isEmpty());

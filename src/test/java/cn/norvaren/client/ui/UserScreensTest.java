@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** F1–F4: splash, log-in, register and just-look, against the stand-in's account calls. */
+/** Splash, log-in, register and just-look, against the stand-in's account calls. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = UserScreensTest.PostRecordingWebView.class)
 public class UserScreensTest {

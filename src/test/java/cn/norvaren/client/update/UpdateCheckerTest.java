@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** F9: the main screen's update check against the stand-in's version file and download. */
+/** The main screen's update check against the stand-in's version file and download. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckerTest {
 
