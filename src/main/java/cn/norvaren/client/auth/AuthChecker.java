@@ -7,7 +7,7 @@ public class AuthChecker {
     /**
      * Delegates entirely to LoginStatus.check with the given context.
      */
-    public static boolean isLoggedIn(Context context) {
+    public static boolean isNetworkAvailable(Context context) {
         return LoginStatus.check(context);
     }
 }

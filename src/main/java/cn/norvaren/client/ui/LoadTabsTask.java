@@ -103,7 +103,7 @@ public class LoadTabsTask extends AsyncTask {
 		}
 		if (menuBase instanceof MultiListMenu) {
 			activity.currentPage = 0;
-			map.put("tabs", activity.menuLoader.getItems());
+			map.put("tabs", activity.homeMenu.getItems());
 			map.put("url", (new StringBuilder())
 					.append("http://bbs.forum.example?ISAPP=yes").append(str1)
 					.toString());

@@ -42,7 +42,7 @@ class LoginTask extends AsyncTask<String, Void, Map> {
 	}
 
 	protected Map requestLogin(String[] p) {
-		if (AuthChecker.isLoggedIn(activity)) {
+		if (AuthChecker.isNetworkAvailable(activity)) {
 			AccountApi api = AccountApiImpl.getInstance(activity);
 			long start = System.currentTimeMillis() / 1000;
 			Map resultMap = api.login(p[0], p[1], p[2], p[3]);

@@ -42,7 +42,7 @@ public class MainActivity extends BaseSlidingFragmentActivity implements View.On
 	private static boolean resumeRefresh = false;
 
 	int currentPage = 0;
-	MultiListMenu menuLoader;
+	MultiListMenu homeMenu;
 	SimpleMenu portalMenu;
 	CountedMenu qaMenu;
 	TabbedMenu romMenu;
@@ -59,7 +59,7 @@ public class MainActivity extends BaseSlidingFragmentActivity implements View.On
 	TextView titleText;
 	String currentTitle;
 	View queryButton;
-	private NotificationHelper dataManager;
+	private NotificationHelper notificationHelper;
 	private SharedPreferences forumPrefs;
 
 	// set after a log-in or log-out: the screen reloads its section when it comes back
@@ -73,7 +73,7 @@ public class MainActivity extends BaseSlidingFragmentActivity implements View.On
 		setContentView(R.layout.main_activity);
 		setBehindContentViewById(R.layout.main_behind);
 		forumPrefs = getSharedPreferences("forum", 0);
-		dataManager = new NotificationHelper(this);
+		notificationHelper = new NotificationHelper(this);
 
 		titleText = (TextView) findViewById(R.id.main_title);
 		queryButton = findViewById(R.id.main_query_button);
@@ -89,13 +89,13 @@ public class MainActivity extends BaseSlidingFragmentActivity implements View.On
 		findViewById(R.id.main_menu_button).setOnClickListener(this);
 		findViewById(R.id.main_user_button).setOnClickListener(this);
 
-		menuLoader = new MultiListMenu();
+		homeMenu = new MultiListMenu();
 		portalMenu = new SimpleMenu();
 		romMenu = new TabbedMenu();
 		forumMenu = new ItemMenu();
 		folderMenu = new FolderMenu(this);
 		qaMenu = new CountedMenu();
-		sections = new MenuBase[] { menuLoader, portalMenu, romMenu, forumMenu, folderMenu, qaMenu };
+		sections = new MenuBase[] { homeMenu, portalMenu, romMenu, forumMenu, folderMenu, qaMenu };
 
 		String titles[] = getResources().getStringArray(R.array.main_section_titles);
 		String summaries[] = getResources().getStringArray(R.array.main_section_summaries);
@@ -120,7 +120,7 @@ public class MainActivity extends BaseSlidingFragmentActivity implements View.On
 		titleText.setText(((StringPair) menuItems.get(0)).getFirst());
 		currentTitle = ((StringPair) menuItems.get(0)).getSecond();
 		resumeRefresh = false;
-		new LoadTabsTask(this).execute(new MenuBase[] { menuLoader });
+		new LoadTabsTask(this).execute(new MenuBase[] { homeMenu });
 		UpdateChecker.checkUpdate(this);
 	}
 
@@ -194,7 +194,7 @@ public class MainActivity extends BaseSlidingFragmentActivity implements View.On
 		forumPrefs.edit().putString("uid", uid).putString("name", name).commit();
 	}
 
-	public NotificationHelper getDataManager() {
-		return dataManager;
+	public NotificationHelper getNotificationHelper() {
+		return notificationHelper;
 	}
 }

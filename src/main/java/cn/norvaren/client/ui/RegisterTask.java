@@ -37,7 +37,7 @@ class RegisterTask extends AsyncTask<String, Void, Map> {
 
 	protected Map requestRegister(String[] p) {
 		Map resultMap = null;
-		if (!AuthChecker.isLoggedIn(activity)) {
+		if (!AuthChecker.isNetworkAvailable(activity)) {
 			// Toast只能在UI线程中显示
 			activity.runOnUiThread(new Runnable() {
 				@Override

@@ -33,7 +33,7 @@ class TabItemClickListener implements AdapterView.OnItemClickListener {
 		activity.queryButton.setVisibility(View.GONE);
 		switch (i) {
 		case 0:
-			(new LoadTabsTask(activity)).execute(new MenuBase[] { activity.menuLoader });
+			(new LoadTabsTask(activity)).execute(new MenuBase[] { activity.homeMenu });
 			break;
 
 		case 1:

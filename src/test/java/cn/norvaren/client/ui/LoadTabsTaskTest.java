@@ -54,7 +54,7 @@ public class LoadTabsTaskTest {
 	@Test
 	public void eachMenuTypeHasItsPageUrlAndTabs() {
 		MainActivity a = activity;
-		MenuBase menus[] = { a.menuLoader, a.portalMenu, a.romMenu, a.forumMenu, a.folderMenu, a.qaMenu };
+		MenuBase menus[] = { a.homeMenu, a.portalMenu, a.romMenu, a.forumMenu, a.folderMenu, a.qaMenu };
 		String urls[] = { "http://bbs.forum.example?ISAPP=yes",
 				"http://www.forum.example/portal.php?mod=list&catid=1&ISAPP=yes",
 				"http://bbs.forum.example/forum_rom-index.html?ISAPP=yes",
@@ -92,6 +92,6 @@ public class LoadTabsTaskTest {
 		activity.saveForum("77", "saved");
 		MainActivity.forumInfoLoaded = false;
 		assertEquals("http://bbs.forum.example?ISAPP=yes&sfid=77&key="
-				+ KeyHasher.hash("KEY_SALT_PLACEHOLDER" + "saved") + "&sname=saved", url(activity.menuLoader));
+				+ KeyHasher.hash("KEY_SALT_PLACEHOLDER" + "saved") + "&sname=saved", url(activity.homeMenu));
 	}
 }

@@ -19,8 +19,7 @@ public class UpdateCheckTask extends AsyncTask<Object, Object, Integer> {
 	
 	public UpdateCheckTask(Context context) {
 		this.context = context;
-		MainActivity act = (MainActivity) context;
-		this.notifier = act.getDataManager();
+		this.notifier = ((MainActivity) context).getNotificationHelper();
 	}
 	
 	protected Integer fetchLatestVersion(Object... args) {
