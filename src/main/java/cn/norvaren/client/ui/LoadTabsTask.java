@@ -37,7 +37,7 @@ public class LoadTabsTask extends AsyncTask {
 		MenuBase menuBase = menus[0];
 		List list = new ArrayList();
 		Map map = new HashMap();
-		String str1 = "&sfid=";
+		String accountQuery = "&sfid=";
 		List urlParamList = new ArrayList();
 		String uid = null;
 		if (!MainActivity.forumInfoLoaded) {
@@ -48,7 +48,7 @@ public class LoadTabsTask extends AsyncTask {
 					&& KeyPrefs.getForumCode(activity) != null) {
 				uid = MainActivity.forumUid;
 				urlParamList.add(new BasicNameValuePair("sname", uname));
-				str1 = (new StringBuilder())
+				accountQuery = (new StringBuilder())
 						.append("&sfid=")
 						.append(MainActivity.forumUid)
 						.append("&key=")
@@ -65,11 +65,11 @@ public class LoadTabsTask extends AsyncTask {
 						&& accountinfo.getUid() != 0) {
 					uid = String.valueOf(accountinfo.getUid());
 					uname = accountinfo.getName();
-					str1 = (new StringBuilder()).append("&sfid=")
+					accountQuery = (new StringBuilder()).append("&sfid=")
 							.append(accountinfo.getUid()).toString();
 					urlParamList.add(new BasicNameValuePair("sname", uname));
-					str1 = (new StringBuilder())
-							.append(str1)
+					accountQuery = (new StringBuilder())
+							.append(accountQuery)
 							.append("&key=")
 							.append(KeyHasher.hash((new StringBuilder())
 									.append("KEY_SALT_PLACEHOLDER")
@@ -89,7 +89,7 @@ public class LoadTabsTask extends AsyncTask {
 			uid = MainActivity.forumUid;
 			if (uid != null && !"0".equals(uid)) {
 				urlParamList.add(new BasicNameValuePair("sname", ""));
-				str1 = (new StringBuilder())
+				accountQuery = (new StringBuilder())
 						.append("&sfid=")
 						.append(uid)
 						.append("&key=")
@@ -105,7 +105,7 @@ public class LoadTabsTask extends AsyncTask {
 			activity.currentPage = 0;
 			map.put("tabs", activity.homeMenu.getItems());
 			map.put("url", (new StringBuilder())
-					.append("http://bbs.forum.example?ISAPP=yes").append(str1)
+					.append("http://bbs.forum.example?ISAPP=yes").append(accountQuery)
 					.toString());
 		} else if (menuBase instanceof ItemMenu) {
 			activity.currentPage = 3;
@@ -114,7 +114,7 @@ public class LoadTabsTask extends AsyncTask {
 					"url",
 					(new StringBuilder())
 							.append("http://bbs.forum.example/forum-397-1.html?ISAPP=yes")
-							.append(str1).toString());
+							.append(accountQuery).toString());
 		} else if (menuBase instanceof SimpleMenu) {
 			activity.currentPage = 1;
 			map.put("tabs", activity.portalMenu.getItems());
@@ -122,7 +122,7 @@ public class LoadTabsTask extends AsyncTask {
 					"url",
 					(new StringBuilder())
 							.append("http://www.forum.example/portal.php?mod=list&catid=1&ISAPP=yes")
-							.append(str1).toString());
+							.append(accountQuery).toString());
 		} else if (menuBase instanceof CountedMenu) {
 			activity.currentPage = 5;
 			map.put("tabs", activity.qaMenu.getItems());
@@ -130,7 +130,7 @@ public class LoadTabsTask extends AsyncTask {
 					"url",
 					(new StringBuilder())
 							.append("http://bbs.forum.example/plugin.php?id=qa_plugin:qa_plugin&ISAPP=yes")
-							.append(str1).toString());
+							.append(accountQuery).toString());
 		} else if (menuBase instanceof TabbedMenu) {
 			activity.currentPage = 2;
 			map.put("tabs", activity.romMenu.getItems());
@@ -140,20 +140,20 @@ public class LoadTabsTask extends AsyncTask {
 						(new StringBuilder())
 								.append("http://bbs.forum.example/plugin.php?id=forum_rom:index&a=post&t=")
 								.append(uid).append("&p=1&s=1&ISAPP=yes")
-								.append(str1).toString());
+								.append(accountQuery).toString());
 			else
 				map.put(
 						"url",
 						(new StringBuilder())
 								.append("http://bbs.forum.example/forum_rom-index.html?ISAPP=yes")
-								.append(str1).toString());
+								.append(accountQuery).toString());
 		} else if (menuBase instanceof FolderMenu) {
 			activity.currentPage = 4;
 			map.put("tabs", activity.folderMenu.getFolders());
 		} else {
 			map = null;
 		}
-		return ((Map) (map));
+		return map;
 	}
 
 	protected void applyTabs(Map map) {
@@ -174,19 +174,19 @@ public class LoadTabsTask extends AsyncTask {
 				activity.pagerAdapter.setTabs(
 						(List) map.get("tabs"), (String) map.get("url"));
 			activity.rightArrow.setVisibility(View.VISIBLE);
-			activity.loadingView.setVisibility(8);
-			activity.loadFailView.setVisibility(8);
+			activity.loadingView.setVisibility(View.GONE);
+			activity.loadFailView.setVisibility(View.GONE);
 			if (((List) map.get("tabs")).size() > 1)
-				activity.pageIndicatorLayout.setVisibility(0);
+				activity.pageIndicatorLayout.setVisibility(View.VISIBLE);
 			else
-				activity.pageIndicatorLayout.setVisibility(8);
+				activity.pageIndicatorLayout.setVisibility(View.GONE);
 		} else {
 			activity.pagerAdapter.clearTabs();
-			activity.loadingView.setVisibility(8);
-			activity.loadFailView.setVisibility(0);
-			activity.pageIndicatorLayout.setVisibility(8);
+			activity.loadingView.setVisibility(View.GONE);
+			activity.loadFailView.setVisibility(View.VISIBLE);
+			activity.pageIndicatorLayout.setVisibility(View.GONE);
 		}
-		activity.abovePager.setVisibility(0);
+		activity.abovePager.setVisibility(View.VISIBLE);
 		if (4 == activity.currentPage)
 			activity.abovePager.setCurrentItem(2, false);
 		else
