@@ -7,12 +7,12 @@ class CancelDialogListener implements
 
 	final MainActivity activity;
 
-	CancelDialogListener(MainActivity mainactivity) {
-		activity = mainactivity;
+	CancelDialogListener(MainActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(DialogInterface dialoginterface, int i) {
-		dialoginterface.cancel();
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.cancel();
 	}
 }

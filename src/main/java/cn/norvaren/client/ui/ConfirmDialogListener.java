@@ -7,13 +7,13 @@ class ConfirmDialogListener implements
 
 	final MainActivity activity;
 
-	ConfirmDialogListener(MainActivity mainactivity) {
-		activity = mainactivity;
+	ConfirmDialogListener(MainActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(DialogInterface dialoginterface, int i) {
+	public void onClick(DialogInterface dialog, int which) {
 		activity.exitApp();
-		dialoginterface.cancel();
+		dialog.cancel();
 	}
 }

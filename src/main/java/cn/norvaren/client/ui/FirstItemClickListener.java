@@ -10,12 +10,12 @@ class FirstItemClickListener implements OnPopupItemClickListener {
 
 	final MainActivity activity;
 
-	FirstItemClickListener(MainActivity mainactivity) {
-		activity = mainactivity;
+	FirstItemClickListener(MainActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		((WebViewFragment) activity.pagerAdapter.getItem(0)).reloadPage();
 	}
 }

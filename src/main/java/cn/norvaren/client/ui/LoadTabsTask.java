@@ -28,9 +28,9 @@ public class LoadTabsTask extends AsyncTask {
 	final MainActivity activity;
 	private boolean isFirstLoad = true;
 
-	public LoadTabsTask(MainActivity mainactivity) {
+	public LoadTabsTask(MainActivity activity) {
 		super();
-		activity = mainactivity;
+		this.activity = activity;
 	}
 
 	protected Map loadTabs(MenuBase menus[]) {

@@ -6,25 +6,25 @@ import android.view.View;
 class MainPageChangeListener implements OnPageChangeListener {
 	final MainActivity activity;
 
-	MainPageChangeListener(MainActivity mainactivity) {
-		activity = mainactivity;
+	MainPageChangeListener(MainActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int i) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int i, float f, int j) {
+	public void onPageScrolled(int position, float offset, int offsetPixels) {
 	}
 
 	@Override
-	public void onPageSelected(int i) {
-		if (i == 0) {
+	public void onPageSelected(int position) {
+		if (position == 0) {
 			activity.getSlidingMenu().setTouchModeAbove(1);
 			activity.leftArrow.setVisibility(View.GONE);
 			activity.rightArrow.setVisibility(View.VISIBLE);
-		} else if (i == activity.pagerAdapter.tabs.size() - 1) {
+		} else if (position == activity.pagerAdapter.tabs.size() - 1) {
 			activity.rightArrow.setVisibility(View.GONE);
 			activity.leftArrow.setVisibility(View.VISIBLE);
 			activity.getSlidingMenu().setTouchModeAbove(0);

@@ -11,15 +11,15 @@ class TabItemClickListener implements AdapterView.OnItemClickListener {
 
 	final MainActivity activity;
 
-	TabItemClickListener(MainActivity mainactivity) {
-		activity = mainactivity;
+	TabItemClickListener(MainActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
-		StringPair stringpair = (StringPair) activity.menuItems.get(i);
-		activity.titleText.setText(stringpair.getFirst());
-		activity.currentTitle = stringpair.getSecond();
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
+		StringPair section = (StringPair) activity.menuItems.get(position);
+		activity.titleText.setText(section.getFirst());
+		activity.currentTitle = section.getSecond();
 		if (activity.behindList.getTag() != null) {
 			if (activity.behindList.getTag() == view) {
 				activity.showContent();
@@ -31,7 +31,7 @@ class TabItemClickListener implements AdapterView.OnItemClickListener {
 		view.setBackgroundResource(R.drawable.back_behind_list);
 		activity.queryButton.setVisibility(View.VISIBLE);
 		activity.queryButton.setVisibility(View.GONE);
-		switch (i) {
+		switch (position) {
 		case 0:
 			(new LoadTabsTask(activity)).execute(new MenuBase[] { activity.homeMenu });
 			break;

@@ -12,16 +12,16 @@ import java.util.List;
 class TabListAdapter extends SimpleAdapter {
 	final MainActivity activity;
 
-	TabListAdapter(MainActivity mainactivity, Context context, List data,
+	TabListAdapter(MainActivity activity, Context context, List data,
 			int resource, String from[], int to[]) {
 		super(context, data, resource, from, to);
-		activity = mainactivity;
+		this.activity = activity;
 	}
 
 	@Override
-	public View getView(int i, View view, ViewGroup viewgroup) {
-		view = super.getView(i, view, viewgroup);
-		if (i == activity.currentPage) {
+	public View getView(int position, View view, ViewGroup parent) {
+		view = super.getView(position, view, parent);
+		if (position == activity.currentPage) {
 			view.setBackgroundResource(R.drawable.back_behind_list);
 			activity.behindList.setTag(view);
 		} else {

@@ -6,21 +6,21 @@ import android.view.View;
 class UserCenterPageListener implements OnPageChangeListener {
 	final UserCenterActivity activity;
 
-	UserCenterPageListener(UserCenterActivity usercenteractivity) {
-		activity = usercenteractivity;
+	UserCenterPageListener(UserCenterActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int i) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int i, float f, int j) {
+	public void onPageScrolled(int position, float offset, int offsetPixels) {
 	}
 
 	@Override
-	public void onPageSelected(int i) {
-		switch (i) {
+	public void onPageSelected(int position) {
+		switch (position) {
 		case 0:
 			activity.leftArrow.setVisibility(View.GONE);
 			break;

@@ -14,14 +14,14 @@ public class UserInfoTask extends AsyncTask {
 
 	final UserCenterActivity activity;
 
-	public UserInfoTask(UserCenterActivity usercenteractivity) {
+	public UserInfoTask(UserCenterActivity activity) {
 		super();
-		activity = usercenteractivity;
+		this.activity = activity;
 	}
 
 	protected Map loadUserInfo(String params[]) {
-		String s = activity.prefs.getString(UserLoginUidActivity.KEY_UID, "");
-		return AccountApiImpl.getInstance(activity).getUserInfo(s);
+		String uid = activity.prefs.getString(UserLoginUidActivity.KEY_UID, "");
+		return AccountApiImpl.getInstance(activity).getUserInfo(uid);
 	}
 
 	protected void showUserInfo(Map map) {

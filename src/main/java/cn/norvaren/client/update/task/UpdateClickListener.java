@@ -8,9 +8,9 @@ import cn.norvaren.client.R;
 class UpdateClickListener implements DialogInterface.OnClickListener {
 	final UpdateCheckTask updateTask;
 	
-	UpdateClickListener(UpdateCheckTask updatetask) {
+	UpdateClickListener(UpdateCheckTask updateTask) {
 		super();
-		this.updateTask = updatetask;
+		this.updateTask = updateTask;
 	}
 
 	public void onClick(DialogInterface dialog, int which) {
