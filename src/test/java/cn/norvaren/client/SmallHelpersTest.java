@@ -28,7 +28,7 @@ public class SmallHelpersTest {
 		String line = credentials.toString();
 		assertEquals(-1, line.indexOf('\n'));
 		assertEquals("alice#|#a long secret password, long enough to wrap a Base64 line",
-				new String(Base64.decode(line, 0)));
+				new String(Base64.decode(line, Base64.DEFAULT)));
 	}
 
 	@Test

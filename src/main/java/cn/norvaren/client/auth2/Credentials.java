@@ -19,6 +19,6 @@ public class Credentials implements UserAgent {
 	// Joins both values with "#|#" and returns them Base64-encoded on a single line
 	@Override
 	public String toString() {
-		return Base64.encodeToString((username + "#|#" + password).getBytes(),0).replace("\n", "").replace("\r", "");
+		return Base64.encodeToString((username + "#|#" + password).getBytes(), Base64.DEFAULT).replace("\n", "").replace("\r", "");
 	}
 }

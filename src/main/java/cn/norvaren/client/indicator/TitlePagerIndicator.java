@@ -34,7 +34,8 @@ public class TitlePagerIndicator extends LinearLayout implements PagerIndicator,
 			title.setGravity(Gravity.CENTER);
 			title.setTag(Integer.valueOf(i));
 			title.setOnClickListener(this);
-			addView(title, new LinearLayout.LayoutParams(0, -1, 1));
+			addView(title, new LinearLayout.LayoutParams(0,
+					LinearLayout.LayoutParams.MATCH_PARENT, 1));
 		}
 		select(viewPager.getCurrentItem());
 	}

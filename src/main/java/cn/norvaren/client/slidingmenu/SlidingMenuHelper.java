@@ -39,7 +39,8 @@ public class SlidingMenuHelper {
 		ViewGroup parent = (ViewGroup) contentView.getParent();
 		parent.removeView(contentView);
 		menu.addView(contentView, contentParams);
-		parent.addView(menu, new ViewGroup.LayoutParams(-1, -1));
+		parent.addView(menu, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT));
 		if (savedInstanceState != null
 				&& savedInstanceState.getBoolean(KEY_MENU_SHOWING))
 			menu.showMenu();

@@ -72,7 +72,7 @@ public class MainActivity extends BaseSlidingFragmentActivity implements View.On
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_activity);
 		setBehindContentViewById(R.layout.main_behind);
-		forumPrefs = getSharedPreferences("forum", 0);
+		forumPrefs = getSharedPreferences("forum", MODE_PRIVATE);
 		notificationHelper = new NotificationHelper(this);
 
 		titleText = (TextView) findViewById(R.id.main_title);
@@ -150,7 +150,7 @@ public class MainActivity extends BaseSlidingFragmentActivity implements View.On
 			}
 			break;
 		case R.id.main_user_button:
-			if (!"".equals(getSharedPreferences(UserLoginUidActivity.PREFS_NAME, 0)
+			if (!"".equals(getSharedPreferences(UserLoginUidActivity.PREFS_NAME, MODE_PRIVATE)
 					.getString(UserLoginUidActivity.KEY_LOGIN_TOKEN, "")))
 				ActivityLauncher.launch(this, UserCenterActivity.class);
 			else

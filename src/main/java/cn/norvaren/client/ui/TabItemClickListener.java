@@ -1,5 +1,6 @@
 package cn.norvaren.client.ui;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -25,7 +26,7 @@ class TabItemClickListener implements AdapterView.OnItemClickListener {
 				activity.showContent();
 				return;
 			}
-			((View) activity.behindList.getTag()).setBackgroundColor(0);
+			((View) activity.behindList.getTag()).setBackgroundColor(Color.TRANSPARENT);
 		}
 		activity.behindList.setTag(view);
 		view.setBackgroundResource(R.drawable.back_behind_list);

@@ -1,6 +1,7 @@
 package cn.norvaren.client.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SimpleAdapter;
@@ -25,7 +26,7 @@ class TabListAdapter extends SimpleAdapter {
 			view.setBackgroundResource(R.drawable.back_behind_list);
 			activity.behindList.setTag(view);
 		} else {
-			view.setBackgroundColor(0);
+			view.setBackgroundColor(Color.TRANSPARENT);
 		}
 		return view;
 	}

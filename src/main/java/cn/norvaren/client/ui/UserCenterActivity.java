@@ -21,7 +21,7 @@ public class UserCenterActivity extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.user_center);
-		prefs = getSharedPreferences(UserLoginUidActivity.PREFS_NAME, 0);
+		prefs = getSharedPreferences(UserLoginUidActivity.PREFS_NAME, MODE_PRIVATE);
 		userPager = (ViewPager) findViewById(R.id.user_pager);
 		leftArrow = findViewById(R.id.user_left_arrow);
 		rightArrow = findViewById(R.id.user_right_arrow);

@@ -159,7 +159,7 @@ public class UserLoginUidActivity extends BaseActivity implements View.OnClickLi
 	}
 	
 	private void loadSavedCredentials(){
-		prefs = getSharedPreferences(PREFS_NAME, 0);
+		prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		if(prefs.contains(KEY_USERNAME)){
 			usernameInput.setText(prefs.getString(KEY_USERNAME, ""));
 			String quesId = prefs.getString(KEY_QUES_ID, "");

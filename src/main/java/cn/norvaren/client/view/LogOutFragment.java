@@ -61,7 +61,7 @@ public class LogOutFragment extends Fragment implements OnClickListener {
       case R.id.user_button_logOut:
         // Saved prefs are cleared first, then the account layer logs out. The refresh flag is set
         // before finish so MainActivity reloads when it resumes.
-        SharedPreferences prefs = context.getSharedPreferences(UserLoginUidActivity.PREFS_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(UserLoginUidActivity.PREFS_NAME, Context.MODE_PRIVATE);
         prefs.edit().clear().commit();
         AccountApiImpl.getInstance(getActivity()).logout();
         MainActivity.setResumeRefresh(true);

@@ -128,7 +128,7 @@ public class UserCenterFragment extends Fragment implements OnClickListener{
     switch(view.getId()){
       case R.id.user_button_logOut:
         // Every saved login preference is cleared before the web session is dropped.
-        SharedPreferences prefs = context.getSharedPreferences(UserLoginUidActivity.PREFS_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(UserLoginUidActivity.PREFS_NAME, Context.MODE_PRIVATE);
         prefs.edit().clear().commit();
         
         // The CookieSyncManager instance must be created before getInstance is called. Session

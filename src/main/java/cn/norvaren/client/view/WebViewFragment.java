@@ -110,7 +110,7 @@ public class WebViewFragment extends Fragment {
     webView.setWebChromeClient(new FragmentChromeClient(this));
 
     // 初始化登录态
-    prefs = getActivity().getSharedPreferences(UserLoginUidActivity.PREFS_NAME, 0);
+    prefs = getActivity().getSharedPreferences(UserLoginUidActivity.PREFS_NAME, Context.MODE_PRIVATE);
 
     progressBar = (ProgressBar) view.findViewById(R.id.pbLoad);
     progressBar.setIndeterminate(false);

@@ -73,7 +73,8 @@ public class BaseSlidingFragmentActivity extends BaseFragmentActivity {
 	}
 
 	public void setBehindContentView(View view) {
-		addBehindView(view, new ViewGroup.LayoutParams(-1, -1));
+		addBehindView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT));
 	}
 
 	@Override
@@ -83,7 +84,8 @@ public class BaseSlidingFragmentActivity extends BaseFragmentActivity {
 
 	@Override
 	public void setContentView(View view) {
-		setContentView(view, new ViewGroup.LayoutParams(-1, -1));
+		setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT));
 	}
 
 	@Override

@@ -9,6 +9,7 @@ import java.io.InputStream;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -30,7 +31,7 @@ public class HttpUtils {
 			HttpResponse response = email_httpclient.execute(request);
 			if (null != response) {
 				int code = response.getStatusLine().getStatusCode();
-				if (200 == code) {
+				if (HttpStatus.SC_OK == code) {
 					HttpEntity entity = response.getEntity();
 					in = entity.getContent();
 				}
