@@ -12,12 +12,12 @@ final class CallbackHandler extends Handler
 {
     final ImageCallback callback;
     
-    final String url;
+    final String path;
     
-    CallbackHandler(ImageCallback callback, String url)
+    CallbackHandler(ImageCallback callback, String path)
     {
         this.callback = callback;
-        this.url = url;
+        this.path = path;
     }
     
     @Override
@@ -26,7 +26,7 @@ final class CallbackHandler extends Handler
         if (msg.obj != null)
         {
             Bitmap bitmap = (Bitmap) msg.obj;
-            callback.onBitmapLoaded(bitmap, url);
+            callback.onBitmapLoaded(bitmap, path);
         }
     }
 }

@@ -229,22 +229,22 @@ public class ImageCache
     {
         DatabaseHelper dbHelper = DatabaseHelper.getInstance(context);
         String fileName = hashFileName(url);
-        String cacheDir = context.getCacheDir().getAbsolutePath() + "/" + fileName;
+        String internalPath = context.getCacheDir().getAbsolutePath() + "/" + fileName;
         
         // 判断SD卡是否存在
         boolean sdCardExist = StorageUtil.isExternalStorageMounted();
         // The external cache dir is null while storage is not mounted, so it is asked for only then.
-        String sdCardDir = sdCardExist ? getCacheDirectory(context) + File.separator + fileName : null;
+        String externalPath = sdCardExist ? getCacheDirectory(context) + File.separator + fileName : null;
         if (!sdCardExist)
         { // SD卡不存在
           // 放在缓存目录
-            loadIntoView(iv, url, cacheDir, dbHelper, callback, isOriginal);
-            iv.setTag(cacheDir);
+            loadIntoView(iv, url, internalPath, dbHelper, callback, isOriginal);
+            iv.setTag(internalPath);
         }
         else
         { // SD卡 存在
-            loadIntoView(iv, url, sdCardDir, dbHelper, callback, isOriginal);
-            iv.setTag(sdCardDir);
+            loadIntoView(iv, url, externalPath, dbHelper, callback, isOriginal);
+            iv.setTag(externalPath);
         }
     }
     

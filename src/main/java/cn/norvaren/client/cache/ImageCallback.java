@@ -8,5 +8,5 @@ import android.graphics.Bitmap;
  */
 public interface ImageCallback
 {
-    public void onBitmapLoaded(Bitmap bitmap, String url);
+    public void onBitmapLoaded(Bitmap bitmap, String path);
 }

@@ -64,11 +64,11 @@ public class KeyPrefs {
     /**
      * Stored under "ForumCode", the key that getForumCode reads back.
      */
-    public static void setForumCode(Context context, String authToken) {
+    public static void setForumCode(Context context, String forumCode) {
         SharedPreferences prefs = context.getSharedPreferences("KeyPrefere",
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("ForumCode", authToken);
+        editor.putString("ForumCode", forumCode);
         editor.commit();
     }
 
@@ -76,11 +76,11 @@ public class KeyPrefs {
     /**
      * Stored under "ForumMobileType". No getter in this class reads it.
      */
-    public static void setForumMobileType(Context context, String authToken) {
+    public static void setForumMobileType(Context context, String mobileType) {
         SharedPreferences prefs = context.getSharedPreferences("KeyPrefere",
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("ForumMobileType", authToken);
+        editor.putString("ForumMobileType", mobileType);
         editor.commit();
     }
 

@@ -22,8 +22,8 @@ public class UserCenterPagerAdapter extends FragmentPagerAdapter {//ViewPager适
 	public List titles = new ArrayList();
 	private final UserCenterActivity activity;
 	//构造函数fragment管理类
-	public UserCenterPagerAdapter(UserCenterActivity activity, UserCenterActivity fm) {
-		super(fm.getSupportFragmentManager());//初始化fragment管理类
+	public UserCenterPagerAdapter(UserCenterActivity activity, UserCenterActivity host) {
+		super(host.getSupportFragmentManager());//初始化fragment管理类
 		this.activity = activity;
 	}
 

@@ -12,9 +12,9 @@ class AvatarLoadCallback implements ImageCallback {
   }
 
   /**
-   * Sets whatever bitmap the cache delivers; the url is not used.
+   * Sets whatever bitmap the cache delivers; the path is not used.
    */
-  public void onBitmapLoaded(Bitmap bitmap, String url) {
+  public void onBitmapLoaded(Bitmap bitmap, String path) {
     owner.avatarView.setImageBitmap(bitmap);
   }
 }

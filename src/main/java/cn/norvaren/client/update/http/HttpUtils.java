@@ -23,12 +23,12 @@ public class HttpUtils {
 		try {
 			Logger.verbose(TAG, "url=" + url);
 			
-			DefaultHttpClient email_httpclient = new DefaultHttpClient();
-			email_httpclient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 30000);
-			email_httpclient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 20000);
+			DefaultHttpClient httpClient = new DefaultHttpClient();
+			httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 30000);
+			httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 20000);
 			
 			HttpGet request = new HttpGet(url);
-			HttpResponse response = email_httpclient.execute(request);
+			HttpResponse response = httpClient.execute(request);
 			if (null != response) {
 				int code = response.getStatusLine().getStatusCode();
 				if (HttpStatus.SC_OK == code) {

@@ -67,11 +67,11 @@ class DownloadTask extends AsyncTask<Object, Integer, Integer> {
 			        File apk = new File(dir.toString(), apkName);  
 			        fos = new FileOutputStream(apk);
 					byte[] buf = new byte[1024];
-					int ch = -1;
+					int len = -1;
 					int count = 0;
-					while ((ch = is.read(buf)) != -1) {
-						fos.write(buf, 0, ch);
-						count += ch;
+					while ((len = is.read(buf)) != -1) {
+						fos.write(buf, 0, len);
+						count += len;
 						downloadedSize = count;
 						
 						int percent = getPercent(); // 计算下载百分比
