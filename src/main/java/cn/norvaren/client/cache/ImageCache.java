@@ -133,8 +133,7 @@ public class ImageCache
     private static Cursor queryCacheEntry(DatabaseHelper dbHelper, String url)
     {
         // Single quotes are doubled so a quote in the URL stays inside the SQL string literal.
-        Cursor cursor = dbHelper.rawQuery("select * from imageCache  where url='" + url.replace("'", "''") + "'", null);
-        return cursor;
+        return dbHelper.rawQuery("select * from imageCache  where url='" + url.replace("'", "''") + "'", null);
     }
     
     /**

@@ -58,7 +58,7 @@ class LoginTask extends AsyncTask<String, Void, Map> {
 	protected void handleLoginResult(Map resultMap) {
 		super.onPostExecute(resultMap);
 		if (resultMap != null
-				&& "1".equals((String) resultMap.get("state"))) {
+				&& "1".equals(resultMap.get("state"))) {
 			activity.cachedUid = String.valueOf(resultMap.get("uid"));
 			List<BasicNameValuePair> pairs = new ArrayList<BasicNameValuePair>();
 

@@ -25,7 +25,6 @@ public class DialogUtils {
 		} else {
 			builder.setNegativeButton(context.getString(R.string.common_cancel), cancelOnClickListener);
 		}
-		AlertDialog alert = builder.show();
-		return alert;
+		return builder.show();
 	}
 }
