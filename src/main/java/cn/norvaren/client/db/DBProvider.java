@@ -36,8 +36,8 @@ public class DBProvider extends ContentProvider {
             if ((db != null) && (db.isOpen()))
                 try {
                     rt = db.update(tableName, values, whereClause, whereArgs);
-                } catch (Exception localException) {
-                    throw localException;
+                } catch (Exception e) {
+                    throw e;
                 }
             return rt;
         }
@@ -51,8 +51,8 @@ public class DBProvider extends ContentProvider {
             if ((db != null) && (db.isOpen()))
                 try {
                     rt = db.delete(tableName, whereClause, whereArgs);
-                } catch (Exception localException) {
-                    throw localException;
+                } catch (Exception e) {
+                    throw e;
                 }
             return rt;
         }
@@ -74,19 +74,19 @@ public class DBProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        int localInt = 0;
+        int count = 0;
         switch (uriMatcher.match(uri)) {
             case 1:
-                localInt = deleteRows("news", selection, selectionArgs);
-                notifyChange2(uri);
+                count = deleteRows("news", selection, selectionArgs);
+                notifyObservers(uri);
                 break;
             case 2:
-                localInt = deleteRows("blogs", selection, selectionArgs);
-                notifyChange2(uri);
+                count = deleteRows("blogs", selection, selectionArgs);
+                notifyObservers(uri);
             default:
                 break;
         }
-        return localInt;
+        return count;
     }
 
     /**
@@ -94,7 +94,7 @@ public class DBProvider extends ContentProvider {
      *
      * @param uri
      */
-    private void notifyChange2(Uri uri) {
+    private void notifyObservers(Uri uri) {
         // Observers of the URI are told after every matched update or delete, even when no row
         // changed.
         getContext().getContentResolver().notifyChange(uri, null);
@@ -112,7 +112,7 @@ public class DBProvider extends ContentProvider {
                 long id = insertRow("blogs", null, values);
                 if (id > 0) {
                     Uri row = ContentUris.withAppendedId(uri, id);
-                    notifyChange2(row);
+                    notifyObservers(row);
                     return row;
                 }
             default:
@@ -139,18 +139,18 @@ public class DBProvider extends ContentProvider {
     @Override
     public int update(Uri uri, ContentValues values, String selection,
                       String[] selectionArgs) {
-        int localInt = 0;
+        int count = 0;
         switch (uriMatcher.match(uri)) {
             case 1:
-                localInt = updateRows("news", values, selection, selectionArgs);
-                notifyChange2(uri);
+                count = updateRows("news", values, selection, selectionArgs);
+                notifyObservers(uri);
                 break;
             case 2:
-                localInt = updateRows("blogs", values, selection, selectionArgs);
-                notifyChange2(uri);
+                count = updateRows("blogs", values, selection, selectionArgs);
+                notifyObservers(uri);
             default:
                 break;
         }
-        return localInt;
+        return count;
     }
 }

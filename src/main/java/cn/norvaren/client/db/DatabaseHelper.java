@@ -64,13 +64,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		Class[] classes = TableColumns.loadTableClasses();
 		for (int i = 0; i < classes.length; i++) {
 			try {
-				TableColumns cTemp = (TableColumns) classes[i].newInstance();
+				TableColumns table = (TableColumns) classes[i].newInstance();
 				// A null or empty prefix runs the table's CREATE statement; otherwise prefix +
 				// table name runs. A failure on one table is logged and the rest continue.
 				if (("".equals(prefix)) || (prefix == null)) {
-					db.execSQL(cTemp.createSql());
+					db.execSQL(table.createSql());
 				} else {
-					db.execSQL(prefix + cTemp.getTableName());
+					db.execSQL(prefix + table.getTableName());
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -24,15 +24,15 @@ public abstract class TableColumns implements BaseColumns  {
 	 * gives "CREATE TABLE blogs( )".
 	 */
 	private static final String buildCreateTable(String name, Map columns) {
-		String[] ks = (String[]) columns.keySet().toArray(new String[0]);
+		String[] names = (String[]) columns.keySet().toArray(new String[0]);
 		StringBuilder sb = new StringBuilder();
 		sb.append("CREATE TABLE ").append(name).append("( ");
-		int leng = ks.length;
-		for (int i = 0; i < leng; i++) {
-			String cType = (String) columns.get(ks[i]);
-			sb.append(ks[i]).append(" ");
-			sb.append(cType);
-			if (i < leng - 1) {
+		int count = names.length;
+		for (int i = 0; i < count; i++) {
+			String type = (String) columns.get(names[i]);
+			sb.append(names[i]).append(" ");
+			sb.append(type);
+			if (i < count - 1) {
 				sb.append(",");
 			}
 		}
