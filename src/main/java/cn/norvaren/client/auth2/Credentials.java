@@ -8,12 +8,12 @@ public class Credentials implements UserAgent {
 	private String username;
 	private String password;
 
-	public void setUsername(String u) {
-		username = u;
+	public void setUsername(String username) {
+		this.username = username;
 	}
 
-	public void setPassword(String p) {
-		password = p;
+	public void setPassword(String password) {
+		this.password = password;
 	}
 
 	// Joins both values with "#|#" and returns them Base64-encoded on a single line

@@ -17,10 +17,10 @@ public class ThreadPoolManager
     private ThreadPoolManager()
     {
         // 通过运行时环境获取当前手机CPU个数
-        int num = Runtime.getRuntime().availableProcessors();
+        int cpuCount = Runtime.getRuntime().availableProcessors();
         // Fixed pool of twice the CPU count, so 4 cores give 8 threads. Extra tasks wait in an
         // unbounded queue.
-        executor = Executors.newFixedThreadPool(num * 2);
+        executor = Executors.newFixedThreadPool(cpuCount * 2);
     }
     
     public static synchronized ThreadPoolManager getInstance()

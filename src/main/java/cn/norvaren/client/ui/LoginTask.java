@@ -41,11 +41,11 @@ class LoginTask extends AsyncTask<String, Void, Map> {
 		activity.showDialog("温馨提示", "正在登录请稍等一下~");
 	}
 
-	protected Map requestLogin(String[] p) {
+	protected Map requestLogin(String[] params) {
 		if (AuthChecker.isNetworkAvailable(activity)) {
 			AccountApi api = AccountApiImpl.getInstance(activity);
 			long start = System.currentTimeMillis() / 1000;
-			Map resultMap = api.login(p[0], p[1], p[2], p[3]);
+			Map resultMap = api.login(params[0], params[1], params[2], params[3]);
 			long end = System.currentTimeMillis() / 1000;
 			Log.d("UserLoginUidActivity", "clientSession.logintest time = "
 					+ (end - start) + "s");
@@ -84,14 +84,14 @@ class LoginTask extends AsyncTask<String, Void, Map> {
 			pairs.add(valuePair);
 
 			long start = System.currentTimeMillis() / 1000;
-			final String formatString = URLEncodedUtils.format(pairs, "utf-8");
+			final String form = URLEncodedUtils.format(pairs, "utf-8");
 			CookieSyncManager.createInstance(activity);
 			CookieSyncManager.getInstance().startSync();
 			CookieManager.getInstance().removeSessionCookie();
 			activity.hiddenWebView.clearCache(true);
 			activity.lastClickTime = System.currentTimeMillis() / 1000;
 			activity.hiddenWebView.postUrl("http://bbs.forum.example/api/syncLogin.php",
-					formatString.getBytes());
+					form.getBytes());
 			long end = System.currentTimeMillis() / 1000;
 			Log.d("UserLoginUidActivity", "onPostExecute time = "
 					+ (end - start) + "s");

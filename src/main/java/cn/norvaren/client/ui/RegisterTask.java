@@ -35,7 +35,7 @@ class RegisterTask extends AsyncTask<String, Void, Map> {
 		handleRegisterResult(resultMap);
 	}
 
-	protected Map requestRegister(String[] p) {
+	protected Map requestRegister(String[] params) {
 		Map resultMap = null;
 		if (!AuthChecker.isNetworkAvailable(activity)) {
 			// Toast只能在UI线程中显示
@@ -48,8 +48,8 @@ class RegisterTask extends AsyncTask<String, Void, Map> {
 			});
 		} else {
 			resultMap = AccountApiImpl
-					.getInstance(activity).register(p[0], p[1],
-							p[2]);
+					.getInstance(activity).register(params[0], params[1],
+							params[2]);
 		}
 		return resultMap;
 	}

@@ -28,10 +28,10 @@ public class UserInfoTask extends AsyncTask {
 		super.onPostExecute(map);
 		activity.loadingView.setVisibility(View.GONE);
 		if (map == null) {
-			LogOutFragment logoutfragment = new LogOutFragment(activity, true);
+			LogOutFragment logOutFragment = new LogOutFragment(activity, true);
 			activity.userPagerAdapter.addFragment(activity
 					.getString(R.string.user_center_get_info_error),
-					logoutfragment);
+					logOutFragment);
 		} else {
 			activity.userPagerAdapter.addFragment(
 					activity.getString(R.string.user_center_my_Intro),

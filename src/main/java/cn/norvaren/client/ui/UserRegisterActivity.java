@@ -61,19 +61,19 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
 	
 	private void submitRegistration(){
 		String nameString = usernameInput.getText().toString();
-		String password0String = passwordInput.getText().toString();
-		String password1String = repeatPasswordInput.getText().toString();
+		String password = passwordInput.getText().toString();
+		String repeatPassword = repeatPasswordInput.getText().toString();
 		String emailString = emailInput.getText().toString();
 		
 		if(TextUtils.isEmpty(nameString)){
 			showShortToast(getResources().getString(R.string.user_username));
-		}else if(TextUtils.isEmpty(password0String)){
+		}else if(TextUtils.isEmpty(password)){
 			showShortToast(getResources().getString(R.string.user_pwd));
-		}else if(TextUtils.isEmpty(password1String)){
+		}else if(TextUtils.isEmpty(repeatPassword)){
 			showShortToast(getResources().getString(R.string.user_pwd));
 		}else if(TextUtils.isEmpty(emailString)){
 			showShortToast("请输入Email");
-		}else if(!password0String.equals(password1String)){
+		}else if(!password.equals(repeatPassword)){
 			showShortToast("2次输入的密码不一致");
 		}else{
 			if(registerTask != null){
@@ -81,7 +81,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
 				registerTask = null;
 			}
 			registerTask = new RegisterTask(UserRegisterActivity.this);
-			registerTask.execute(nameString, password0String, emailString);
+			registerTask.execute(nameString, password, emailString);
 		}
 	}
 	

@@ -18,10 +18,10 @@ public class LoadMobileTask extends AsyncTask {
   }
 
   protected String fetchMobile(String... params) {
-    AccountInfo ai = AccountApiImpl.getInstance(owner.context).fetchInfo(false);
+    AccountInfo account = AccountApiImpl.getInstance(owner.context).fetchInfo(false);
     // A missing account or a missing mobile type both become null.
-    if (ai != null && ai.getMobileType() != null) {
-      return ai.getMobileType();
+    if (account != null && account.getMobileType() != null) {
+      return account.getMobileType();
     } else {
       return null;
     }

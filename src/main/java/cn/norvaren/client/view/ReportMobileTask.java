@@ -29,10 +29,10 @@ public class ReportMobileTask extends AsyncTask {
 
     return AccountApiImpl.getInstance(owner.context).submitInfo(params[0]);
   }
-  protected void onReportResult(Boolean bool) {
-    super.onPostExecute(bool);
-    // bool is unboxed here, so submitInfo must not return null.
-    if(bool){
+  protected void onReportResult(Boolean success) {
+    super.onPostExecute(success);
+    // success is unboxed here, so submitInfo must not return null.
+    if(success){
       owner.showToast(owner.getResources().getString(R.string.alert_report_mobile_success));
     }else{
       owner.showToast(owner.getResources().getString(R.string.alert_report_mobile_fail));

@@ -54,10 +54,10 @@ public class BaseSlidingFragmentActivity extends BaseFragmentActivity {
 
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
-		boolean b = this.slidingMenuHelper.onKeyUp(keyCode, event);
-		if (!b)
+		boolean handled = this.slidingMenuHelper.onKeyUp(keyCode, event);
+		if (!handled)
 			return super.onKeyUp(keyCode, event);
-		return b;
+		return handled;
 	}
 
 	@Override
