@@ -59,14 +59,14 @@ public class LoadTabsTask extends AsyncTask {
 						.append(URLEncodedUtils.format(urlParamList,
 								"utf-8")).toString();
 			} else {
-				AccountInfo accountinfo = AccountApiImpl.getInstance(activity)
+				AccountInfo accountInfo = AccountApiImpl.getInstance(activity)
 						.fetchInfo(false);
-				if (accountinfo != null && accountinfo.isValid()
-						&& accountinfo.getUid() != 0) {
-					uid = String.valueOf(accountinfo.getUid());
-					uname = accountinfo.getName();
+				if (accountInfo != null && accountInfo.isValid()
+						&& accountInfo.getUid() != 0) {
+					uid = String.valueOf(accountInfo.getUid());
+					uname = accountInfo.getName();
 					accountQuery = (new StringBuilder()).append("&sfid=")
-							.append(accountinfo.getUid()).toString();
+							.append(accountInfo.getUid()).toString();
 					urlParamList.add(new BasicNameValuePair("sname", uname));
 					accountQuery = (new StringBuilder())
 							.append(accountQuery)
@@ -78,11 +78,11 @@ public class LoadTabsTask extends AsyncTask {
 							.append(URLEncodedUtils.format(urlParamList,
 									"utf-8")).toString();
 					if (uid != null && !"0".equals(uid)) {
-						activity.saveForum(uid, accountinfo.getName());
+						activity.saveForum(uid, accountInfo.getName());
 					}
 				}
-				if (accountinfo != null && accountinfo.getForumCode() != null) {
-					KeyPrefs.setForumCode(activity, accountinfo.getForumCode());
+				if (accountInfo != null && accountInfo.getForumCode() != null) {
+					KeyPrefs.setForumCode(activity, accountInfo.getForumCode());
 				}
 			}
 		} else {

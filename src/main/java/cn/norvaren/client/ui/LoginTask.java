@@ -89,7 +89,7 @@ class LoginTask extends AsyncTask<String, Void, Map> {
 			CookieSyncManager.getInstance().startSync();
 			CookieManager.getInstance().removeSessionCookie();
 			activity.hiddenWebView.clearCache(true);
-			activity.lastClickTime = System.currentTimeMillis() / 1000;
+			activity.syncStartTime = System.currentTimeMillis() / 1000;
 			activity.hiddenWebView.postUrl("http://bbs.forum.example/api/syncLogin.php",
 					form.getBytes());
 			long end = System.currentTimeMillis() / 1000;

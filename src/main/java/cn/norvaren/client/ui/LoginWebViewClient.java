@@ -17,7 +17,7 @@ class LoginWebViewClient extends WebViewClient {
 	@Override
 	public void onPageFinished(WebView view, String url) {
 		Log.d("UserLoginUidActivity", "onPageFinished time = "
-				+ (System.currentTimeMillis() / 1000 - activity.lastClickTime) + "s");
+				+ (System.currentTimeMillis() / 1000 - activity.syncStartTime) + "s");
 		super.onPageFinished(view, url);
 		activity.showLongToast("登录成功");
 		activity.dialog.dismiss();

@@ -57,7 +57,7 @@ public class MainActivity extends BaseSlidingFragmentActivity implements View.On
 	List menuItems = new ArrayList();
 	ListView behindList;
 	TextView titleText;
-	String currentTitle;
+	String currentSummary;
 	View queryButton;
 	private NotificationHelper notificationHelper;
 	private SharedPreferences forumPrefs;
@@ -118,7 +118,7 @@ public class MainActivity extends BaseSlidingFragmentActivity implements View.On
 		pageIndicator.setOnPageChangeListener(new MainPageChangeListener(this));
 
 		titleText.setText(((StringPair) menuItems.get(0)).getFirst());
-		currentTitle = ((StringPair) menuItems.get(0)).getSecond();
+		currentSummary = ((StringPair) menuItems.get(0)).getSecond();
 		resumeRefresh = false;
 		new LoadTabsTask(this).execute(new MenuBase[] { homeMenu });
 		UpdateChecker.checkUpdate(this);

@@ -20,7 +20,7 @@ class TabItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		StringPair section = (StringPair) activity.menuItems.get(position);
 		activity.titleText.setText(section.getFirst());
-		activity.currentTitle = section.getSecond();
+		activity.currentSummary = section.getSecond();
 		if (activity.behindList.getTag() != null) {
 			if (activity.behindList.getTag() == view) {
 				activity.showContent();

@@ -45,7 +45,7 @@ public class UserLoginUidActivity extends BaseActivity implements View.OnClickLi
 	private LoginTask loginTask;
 	WebView hiddenWebView;
 	String cachedUid;
-	long lastClickTime = 0L;
+	long syncStartTime = 0L;
 	private CheckBox autoLoginBox;
 	CheckBox savePwdBox;
 	
@@ -103,14 +103,14 @@ public class UserLoginUidActivity extends BaseActivity implements View.OnClickLi
 		if(requestCode == 0 && Activity.RESULT_OK == resultCode){
 			String nameString = intentResult.getStringExtra(KEY_USERNAME);
 			String pwdString = intentResult.getStringExtra(KEY_PWD);
-			String quesIdString = intentResult.getStringExtra(KEY_QUES_ID);
+			String question = intentResult.getStringExtra(KEY_QUES_ID);
 			String answerString = intentResult.getStringExtra(KEY_ANSWER);
-			if("安全提问(未设置请忽略)".equals(quesIdString) || TextUtils.isEmpty(quesIdString)){
+			if("安全提问(未设置请忽略)".equals(question) || TextUtils.isEmpty(question)){
 				answerInput.setVisibility(View.GONE);
 				answerInput.setText("");
 			}else{
 				answerInput.setText(answerString);
-				questionSpinner.setSelection(questionAdapter.getPosition(quesIdString));
+				questionSpinner.setSelection(questionAdapter.getPosition(question));
 			}
 			usernameInput.setText(nameString);
 			passwordInput.setText(pwdString);
@@ -162,17 +162,17 @@ public class UserLoginUidActivity extends BaseActivity implements View.OnClickLi
 		prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		if(prefs.contains(KEY_USERNAME)){
 			usernameInput.setText(prefs.getString(KEY_USERNAME, ""));
-			String quesId = prefs.getString(KEY_QUES_ID, "");
+			String question = prefs.getString(KEY_QUES_ID, "");
 			String answer = prefs.getString(KEY_ANSWER, "");
 			if(savePwdBox.isChecked()){
 				passwordInput.setText(prefs.getString(KEY_PWD, ""));
 				
-				if("安全提问(未设置请忽略)".equals(quesId) || TextUtils.isEmpty(quesId)){
+				if("安全提问(未设置请忽略)".equals(question) || TextUtils.isEmpty(question)){
 					answerInput.setVisibility(View.GONE);
 					answerInput.setText("");
 				}else{
 					answerInput.setText(answer);
-					questionSpinner.setSelection(questionAdapter.getPosition(quesId));
+					questionSpinner.setSelection(questionAdapter.getPosition(question));
 				}
 			}
 			if(autoLoginBox.isChecked()){
